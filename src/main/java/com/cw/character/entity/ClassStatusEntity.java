@@ -1,0 +1,10 @@
+package com.cw.character.entity;
+
+/**
+ * Pairs a class with a status value.
+ */
+public class ClassStatusEntity {
+    public ClassEntity pgtClass;
+
+    public int status;
+}

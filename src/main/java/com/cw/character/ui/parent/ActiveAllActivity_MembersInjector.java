@@ -1,0 +1,30 @@
+package com.cw.character.ui.parent;
+
+import com.cw.character.mvp.presenter.ParentPresenter;
+import com.jess.arms.base.BaseActivity_MembersInjector;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the activity's presenter from the provider; each injectMembers call asks the provider
+ * again, so its scope decides whether instances are shared.
+ */
+public final class ActiveAllActivity_MembersInjector implements MembersInjector<ActiveAllActivity> {
+  private final Provider<ParentPresenter> mPresenterProvider;
+
+  public ActiveAllActivity_MembersInjector(Provider<ParentPresenter> mPresenterProvider) {
+    this.mPresenterProvider = mPresenterProvider;
+  }
+
+  public static MembersInjector<ActiveAllActivity> create(
+      Provider<ParentPresenter> mPresenterProvider) {
+    return new ActiveAllActivity_MembersInjector(mPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(ActiveAllActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, mPresenterProvider.get());
+  }
+}

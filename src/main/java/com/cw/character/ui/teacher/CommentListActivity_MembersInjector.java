@@ -1,0 +1,30 @@
+package com.cw.character.ui.teacher;
+
+import com.cw.character.mvp.presenter.TeacherPresenter;
+import com.jess.arms.base.BaseActivity_MembersInjector;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Puts the presenter into the activity through the base activity injector. The provider is asked
+ * for it on each injectMembers call.
+ */
+public final class CommentListActivity_MembersInjector implements MembersInjector<CommentListActivity> {
+  private final Provider<TeacherPresenter> mPresenterProvider;
+
+  public CommentListActivity_MembersInjector(Provider<TeacherPresenter> mPresenterProvider) {
+    this.mPresenterProvider = mPresenterProvider;
+  }
+
+  public static MembersInjector<CommentListActivity> create(
+      Provider<TeacherPresenter> mPresenterProvider) {
+    return new CommentListActivity_MembersInjector(mPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(CommentListActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, mPresenterProvider.get());
+  }
+}

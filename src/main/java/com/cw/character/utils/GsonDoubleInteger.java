@@ -1,0 +1,35 @@
+package com.cw.character.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class GsonDoubleInteger {
+
+    public static Gson getGson() {
+        return new GsonBuilder()
+                .registerTypeAdapter(HashMap.class, new JsonDeserializer<HashMap>() {
+                    @Override
+                    public HashMap<String, Object> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+                        HashMap<String, Object> treeMap = new HashMap<>();
+                        JsonObject jsonObject = json.getAsJsonObject();
+                        Set<Map.Entry<String, JsonElement>> entrySet = jsonObject.entrySet();
+                        for (Map.Entry<String, JsonElement> entry : entrySet) {
+                            treeMap.put(entry.getKey(), entry.getValue());
+                        }
+                        return treeMap;
+                    }
+                })
+                .create();
+    }
+
+}

@@ -88,7 +88,7 @@ public interface ParentContract {
         /**
          * Raw List as well, with the same unchecked element type.
          */
-        default void getDocStuListSuccess(List list){}
+        default void getDocStuListSuccess(List<com.cw.character.entity.DocStuBean> list){}
         default void getTaskDetailSuccess(SubmitTaskRequest request){}
         default void getCharInstSuccess(CharInst charInst){}
 

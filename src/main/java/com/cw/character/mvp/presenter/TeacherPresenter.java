@@ -251,7 +251,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
      * Sends the given students under the stuIds key. Like addStudent, it reports through
      * success().
      */
-    public void importStudent(long clazzId, String geziNo, List<StudentBean> stuIds) {
+    public void importStudent(long clazzId, String geziNo, List<RequestIdBean> stuIds) {
         Map<String, Object> map = new HashMap<>();
         map.put("clazzId", clazzId);
         map.put("geziNo", geziNo);

@@ -141,7 +141,7 @@ public class FeedbackActivity extends BaseSupportActivity<CommonPresenter> imple
             if (CollectionUtils.isNotEmpty(imageAdapter.getData())) {
                 request.setImg(imageAdapter.getData());
                 // Paths become map keys, so a path selected twice is uploaded only once.
-                Map<String, String> img = new HashMap<>();
+                HashMap<String, String> img = new HashMap<>();
                 try {
                     for (String s : request.getImg()) {
                         img.put(s, null);

@@ -129,13 +129,13 @@ public class ActiveApplyActivity extends BaseSupportActivity<ParentPresenter> im
         // becomes the submitted category.
         edit_9.setOnClickListener(view -> {
             if (entity != null) {
-                List<ActiveApplyJson.ActivityCategoryList> activityCategoryList = entity.getActivityCategoryList();
+                List<ActiveApplyJson.ActivityCategory> activityCategoryList = entity.getActivityCategoryList();
                 // With no categories no dialog is shown and the field keeps its text.
                 if (ListUtils.empty(activityCategoryList)) {
                     return;
                 }
                 try {
-                    List<String> list = activityCategoryList.stream().map(ActiveApplyJson.ActivityCategoryList::getContent).collect(Collectors.toList());
+                    List<String> list = activityCategoryList.stream().map(ActiveApplyJson.ActivityCategory::getContent).collect(Collectors.toList());
                     DialogUtil.selectWheelDialog(this, Gravity.TOP | Gravity.CENTER_HORIZONTAL, ViewUtil.getViewBottomNoStatusBar(edit_9), -1, list, (pickedShowContent, pickedPosition) -> edit_9.setText(pickedShowContent));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -225,7 +225,7 @@ public class ActiveApplyActivity extends BaseSupportActivity<ParentPresenter> im
 
                 // Local paths become keys with null values. Duplicate paths collapse into one key,
                 // and HashMap does not keep the adapter's order.
-                Map<String, String> imgMap = new HashMap<>();
+                HashMap<String, String> imgMap = new HashMap<>();
                 try {
                     for (String key : request.getImg()) {
                         imgMap.put(key, null);

@@ -222,7 +222,7 @@ public class GrowFragment extends BaseSupportFragment<ParentPresenter> implement
         recy_notice.setAdapter(noticeMixAdapter);
         recy_parent_course.setLayoutManager(new LinearLayoutManager(getContext()));
         courseParentAdapter = new CourseParentNewAdapter(getActivity());
-        courseParentAdapter.setOnItemClickListener(position -> Intents.toCourseList(getContext(), courseParentAdapter.getData().get(position)));
+        courseParentAdapter.setOnItemClickListener(position -> Intents.toCourseList(getContext(), (ParentCourse) courseParentAdapter.getData().get(position)));
         recy_parent_course.setAdapter(courseParentAdapter);
 
         textAdd.setOnClickListener(this);

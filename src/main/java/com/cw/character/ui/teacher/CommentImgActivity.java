@@ -329,7 +329,7 @@ public class CommentImgActivity extends BaseSupportActivity<TeacherPresenter> im
                 mPresenter.reviewStu(commentRequest);
             } else {
                 //点评图片数量不为空,先上传图片
-                Map<String, String> uploadUrls = new HashMap<>();
+                HashMap<String, String> uploadUrls = new HashMap<>();
                 for (String s : commentRequest.getImageList()) {
                     uploadUrls.put(s, null);
                 }

@@ -45,7 +45,7 @@ public class CommentMultiActivity extends BaseSupportActivity<TeacherPresenter> 
     long classId;
 
     @Override
-    public void setData(@Nullable Bundle data) {
+    public void setData(@Nullable Bundle bundle) {
         try {
             //传进来的参数
             stuList = (List<StudentBean>) getIntent().getSerializableExtra("stu");

@@ -214,7 +214,7 @@ public class StuFileFragment extends BaseRecyFragment<ReviewItemVo, TeacherPrese
             }
         },"已提醒", "您对孩子的关心已传达给老师\n学生数据可实时查看孩子在校表现", "知道了", "立即查看"));
 
-        List<StudentBean> list = new ArrayList<>();
+        ArrayList<StudentBean> list = new ArrayList<>();
         list.add(stu);
 
         // The submit button is shown only to a teacher, and only when no specific teacher is set,

@@ -1,0 +1,22 @@
+package com.cw.character.entity;
+
+/**
+ * A pending self-evaluation invitation for a child.
+ */
+public class DocStuBean {
+    long id;
+    String className;
+    String teacherName;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+}

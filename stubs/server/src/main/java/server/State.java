@@ -1,6 +1,7 @@
 // Backend stand-in: the data the server keeps in memory, and its seed.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -72,6 +73,180 @@ final class State {
         String reviewName;
         int reviewScore;
         String image;
+        final List<Long> hiddenBy = new ArrayList<>(); // teachers who deleted this default item
+    }
+
+    // ---- The school's data (api.md §9 R3-R13). Each area's endpoints live in their own file. ----
+
+    /** A class; geziNo is its unique join code (格子号). */
+    static final class Clazz {
+        long id;
+        long schoolId;
+        String className;
+        String classImage;
+        String geziNo;
+        long sectionId;
+        long gradeId;
+        String sectionName;
+        String gradeName;
+        long headTeacherId;
+        int verifyStatus; // 0: joins wait for the head teacher's approval
+        int parentUpdateHeadImageStatus;
+        String createdAt;
+        final List<Long> teacherIds = new ArrayList<>(); // the head teacher first
+    }
+
+    /** A request to join a class: roleId 3 teacher, 4 parent (for stuId, or a new child stuName). */
+    static final class Application {
+        long id;
+        long classId;
+        long userId;
+        int roleId;
+        long stuId;
+        String stuName;
+        int status; // 0 waiting, 1 agreed, 2 refused
+        String createdAt;
+    }
+
+    static final class Student {
+        long id;
+        long classId;
+        String username;
+        String stuImage;
+        String lastNameLetter;
+        int score;
+        String createdAt;
+        final List<Long> parentIds = new ArrayList<>();
+    }
+
+    /** One comment (points given or taken) for one student. */
+    static final class Review {
+        long id;
+        long classId;
+        long studentId;
+        long authorId;
+        int authorRole;
+        long reviewItemId;
+        String reviewItemName;
+        String image;
+        int reviewScore;
+        String reviewContent;
+        final List<String> reviewPictures = new ArrayList<>();
+        long teamId;
+        long categoryId;
+        String commentCard;
+        String commentCardNo;
+        long createdAt; // epoch ms
+    }
+
+    /** A grouping scheme of a class, and its groups. */
+    static final class Category {
+        long id;
+        long classId;
+        String name;
+        long creatorId;
+    }
+
+    static final class Team {
+        long id;
+        long categoryId;
+        String name;
+        String icon;
+        int order;
+        long creatorId;
+        String createdAt;
+        final List<Long> studentIds = new ArrayList<>();
+    }
+
+    static final class RedeemItem {
+        long id;
+        long ownerId;
+        String redeemName;
+        int redeemScore;
+    }
+
+    static final class Redemption {
+        long id;
+        long classId;
+        long itemId;
+        String itemName;
+        int itemScore;
+        long stuId;
+        String stuName;
+        long createdAtSec;
+        String status = "0"; // "1" revoked
+        long revokeDate;
+    }
+
+    static final class Notice {
+        long id;
+        long classId; // the class of its recipients
+        long teacherId;
+        String title;
+        String content;
+        String link;
+        final List<String> picture = new ArrayList<>();
+        JsonArray attachment = new JsonArray();
+        int receiptFlag;
+        int visibility;
+        int sendType;
+        long sendDate; // epoch ms
+        String createdAt;
+        int remind;
+        boolean deleted;
+    }
+
+    /** A notice sent to one student's parents. */
+    static final class Recipient {
+        long id;
+        long noticeId;
+        long classId;
+        long studentId;
+        int receiptState; // 0 none, 1 done
+        String receiptDate;
+        long receiptParentId;
+    }
+
+    final Map<Long, Clazz> classes = new LinkedHashMap<>();
+    final Map<Long, Application> applications = new LinkedHashMap<>();
+    final Map<Long, Student> students = new LinkedHashMap<>();
+    final List<Review> reviews = new ArrayList<>();
+    final Map<Long, Category> categories = new LinkedHashMap<>();
+    final Map<Long, Team> teams = new LinkedHashMap<>();
+    final Map<Long, RedeemItem> redeemItems = new LinkedHashMap<>();
+    final Map<Long, Redemption> redemptions = new LinkedHashMap<>();
+    final Map<Long, Notice> notices = new LinkedHashMap<>();
+    final Map<Long, Recipient> recipients = new LinkedHashMap<>();
+    /** Uploaded files (the OSS stand-in): key -> bytes; served at baseUrl + "files/" + key. */
+    final Map<String, byte[]> files = new HashMap<>();
+    String baseUrl = "http://127.0.0.1/"; // set by StubServer once its port is known
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** The classes the user teaches in or has a child in. */
+    List<Clazz> classesOf(User u) {
+        List<Clazz> out = new ArrayList<>();
+        for (Clazz c : classes.values()) {
+            if (c.teacherIds.contains(u.userId)) out.add(c);
+            else for (Student st : students.values())
+                if (st.classId == c.id && st.parentIds.contains(u.userId)) { out.add(c); break; }
+        }
+        return out;
+    }
+
+    List<Student> studentsOf(long classId) {
+        List<Student> out = new ArrayList<>();
+        for (Student st : students.values()) if (st.classId == classId) out.add(st);
+        return out;
+    }
+
+    /** The children the parent is linked to. */
+    List<Student> childrenOf(User u) {
+        List<Student> out = new ArrayList<>();
+        for (Student st : students.values()) if (st.parentIds.contains(u.userId)) out.add(st);
+        return out;
     }
 
     final Map<Long, User> accounts = new LinkedHashMap<>();

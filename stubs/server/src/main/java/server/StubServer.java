@@ -15,8 +15,17 @@ public final class StubServer {
     private StubServer(int port) throws IOException {
         Router router = new Router(state);
         Account.routes(router, state);
+        Classes.routes(router, state);
+        Groups.routes(router, state);
+        Files.routes(router, state);
+        Reviews.routes(router, state);
+        Common.routes(router, state);
+        Parents.routes(router, state);
+        Notices.routes(router, state);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", router::serve);
+        http.createContext(Files.PATH, ex -> Files.serve(ex, state));
+        state.baseUrl = baseUrl();
         http.start();
     }
 

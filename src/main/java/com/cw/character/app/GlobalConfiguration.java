@@ -43,13 +43,13 @@ public final class GlobalConfiguration implements ConfigModule {
 
     @Override
     public void applyOptions(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder) {
-        String baseUrl = System.getProperty("api.base", "https://" + DEFAULT_HOST + "/");
-        HttpUrl base = HttpUrl.get(baseUrl);
+        String baseUrl = "https://" + DEFAULT_HOST + "/"; // sent on to api.base, read per request (tests set it late)
         builder.baseurl(baseUrl)
                 .addInterceptor(chain -> {
                     Request request = chain.request();
                     Request.Builder rewritten = request.newBuilder();
                     if (DEFAULT_HOST.equals(request.url().host())) {
+                        HttpUrl base = HttpUrl.get(System.getProperty("api.base", baseUrl));
                         rewritten.url(request.url().newBuilder()
                                 .scheme(base.scheme()).host(base.host()).port(base.port()).build());
                     }

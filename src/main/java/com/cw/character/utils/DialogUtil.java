@@ -131,7 +131,7 @@ public class DialogUtil {
 
     /**
      * The group's members, all ticked at first; a tap toggles one, and the right button hands the
-     * ticked ones on (at least one).
+     * ticked ones on (at least one). "小组资料" opens the group's page (rename, members, dissolve).
      */
     public static void stuDialog(Context context, ClassEntity entity, GroupBean groupBean, StuListener listener) {
         LDialog dialog = LDialog.newInstance(context, R.layout.dialog_stu_select)
@@ -151,6 +151,10 @@ public class DialogUtil {
         adapter.setList(stus);
         recy.setAdapter(adapter);
         dialog.setOnClickListener((v, d) -> d.dismiss(), R.id.text_left)
+                .setOnClickListener((v, d) -> {
+                    d.dismiss();
+                    Intents.toGroupInfoActivity(context, entity, groupBean);
+                }, R.id.text_group_info)
                 .setOnClickListener((v, d) -> {
                     ArrayList<StudentBean> picked = new ArrayList<>();
                     for (StudentBean stu : stus) if (stu.isSelected()) picked.add(stu);

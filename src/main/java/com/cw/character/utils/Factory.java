@@ -26,7 +26,7 @@ public class Factory {
     public OnBannerListener bannerListener(Context context, ArrayList<BannerBean> list) {
         // Looks up by position in the list passed here. setBanner builds its pictures from the
         // same list in the same order, so the indexes match. A null bean only shows a toast.
-        return (OnBannerListener<BannerBean>) (data, position) -> {
+        return (OnBannerListener<Object>) (data, position) -> {
             BannerBean bean = ListUtils.get(list, position);
             if (bean == null) {
                 KToast.show("banner数据异常");

@@ -162,6 +162,11 @@ public class ContactsSearchActivity extends BaseSupportActivity<CommonPresenter>
     }
 
     @Override
+    public void getUserTelSuccess(String telephone) {
+        startActivity(new android.content.Intent("android.intent.action.DIAL", android.net.Uri.parse("tel:" + telephone)));
+    }
+
+    @Override
     public int initView(Bundle savedInstanceState) {
         return R.layout.activity_contacts_search;
     }

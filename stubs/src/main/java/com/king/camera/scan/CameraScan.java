@@ -68,9 +68,11 @@ public class CameraScan<T> {
         new Thread(() -> {
             T result;
             try {
-                Bitmap image = BitmapFactory.decodeFile(path);
+                // From the bytes: decodeFile needs a file descriptor that Robolectric's native graphics can't open.
+                byte[] bytes = java.nio.file.Files.readAllBytes(new File(path).toPath());
+                Bitmap image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 result = image == null ? null : mAnalyzer.analyze(image);
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 result = null;
             }
             T found = result;

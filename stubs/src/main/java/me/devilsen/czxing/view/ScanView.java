@@ -84,7 +84,9 @@ public class ScanView extends FrameLayout {
 
     private static String decode(File image) {
         try {
-            Bitmap bitmap = BitmapFactory.decodeFile(image.getPath());
+            // From the bytes: decodeFile needs a file descriptor that Robolectric's native graphics can't open.
+            byte[] bytes = java.nio.file.Files.readAllBytes(image.toPath());
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             if (bitmap == null) {
                 return null;
             }

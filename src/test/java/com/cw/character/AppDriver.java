@@ -24,6 +24,7 @@ import com.cw.character.ui.home.SplashActivity;
 import com.cw.character.ui.parent.ParentActivity;
 import com.cw.character.ui.teacher.TeacherActivity;
 import com.cw.character.ui.user.UserTypeActivity;
+import com.cw.character.weight.LoadingDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -52,6 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -88,6 +90,7 @@ public final class AppDriver {
         if (server == null) {
             guardNetwork();
             server = StubServer.start(0);
+            System.setProperty("stub.inprocess", "true"); // a later sandbox starts its own too
         }
         System.setProperty("api.base", server.baseUrl());
         return server;
@@ -112,7 +115,7 @@ public final class AppDriver {
 
     /** Launches the app with fresh data (no user, no consent) against the stand-in (or -Dapi.base if no server was started). */
     public static AppDriver start() {
-        if (server != null || System.getProperty("api.base") == null) {
+        if (server != null || System.getProperty("api.base") == null || Boolean.getBoolean("stub.inprocess")) {
             server();
         } else {
             guardNetwork();
@@ -302,7 +305,7 @@ public final class AppDriver {
         for (long end = System.currentTimeMillis() + TIMEOUT; same < STABLE && System.currentTimeMillis() < end; ) {
             idle();
             String now = tree();
-            same = now.equals(last) && !busy() ? same + STEP : 0;
+            same = now.equals(last) && !busy() && !loading() ? same + STEP : 0;
             last = now;
         }
         if (same < STABLE) {
@@ -318,10 +321,31 @@ public final class AppDriver {
         }
     }
 
-    /** True while an RxJava or OkHttp thread runs (a request on its way). */
+    /** True while an RxJava, OkHttp or async worker has work (it is not waiting for its next task). */
     private static boolean busy() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().matches("Rx.*|OkHttp.*") && t.getState() == Thread.State.RUNNABLE) {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            String name = e.getKey().getName();
+            if (name.matches("Rx.*|OkHttp.*|ForkJoinPool.*") && !name.equals("OkHttp ConnectionPool")
+                    && !waitsForWork(e.getValue())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True while the app's loading dialog shows (a request it waits for). */
+    private static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof LoadingDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean waitsForWork(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            if (frame.getMethodName().equals("getTask") || frame.getMethodName().equals("awaitWork")) {
                 return true;
             }
         }

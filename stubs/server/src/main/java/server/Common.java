@@ -55,7 +55,7 @@ final class Common {
                 qr.put("params", params);
             } else if (content.matches(CARD_PREFIX + "\\d[1-5]\\d*")) {
                 String no = content.substring(CARD_PREFIX.length());
-                for (State.Review v : s.reviews) if (no.equals(v.commentCardNo)) throw fail("该点评卡已使用");
+                for (State.Review v : s.reviews) if (no.equals(v.commentCardNo)) throw fail("该点评卡已被激活");
                 qr.put("qrType", 3);
                 qr.put("params", Collections.singletonMap("id", Long.parseLong(no)));
             }

@@ -9,10 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
@@ -24,7 +20,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 final class Notices {
 
@@ -42,19 +37,22 @@ final class Notices {
             if (chosen.size() == 0) throw fail("请选择学生");
             boolean later = num(b, "sendType") == 2;
             if (later && num(b, "sendDate") <= System.currentTimeMillis()) throw fail("不能选择早于现在的时间");
-            Map<Long, State.Notice> byClass = new LinkedHashMap<>();
+            List<State.Student> students = new ArrayList<>();
             for (JsonElement e : chosen) {
                 JsonObject pick = e.getAsJsonObject();
-                long stuId = pick.has("stuId") ? num(pick, "stuId") : num(pick, "studentId");
-                State.Student st = s.students.get(stuId);
+                State.Student st = s.students.get(pick.has("stuId") ? num(pick, "stuId") : num(pick, "studentId"));
                 State.Clazz c = s.classes.get(num(pick, "classId"));
                 if (st == null || c == null || st.classId != c.id) throw fail("学生不存在");
                 if (!c.teacherIds.contains(me.userId)) throw fail("您不在这个班级");
-                State.Notice n = byClass.computeIfAbsent(c.id, id -> notice(s, b, me, id, later));
+                students.add(st);
+            }
+            Map<Long, State.Notice> byClass = new LinkedHashMap<>();
+            for (State.Student st : students) {
+                State.Notice n = byClass.computeIfAbsent(st.classId, classId -> create(s, b, me, classId, later));
                 State.Recipient rec = new State.Recipient();
                 rec.id = s.id();
                 rec.noticeId = n.id;
-                rec.classId = c.id;
+                rec.classId = st.classId;
                 rec.studentId = st.id;
                 s.recipients.put(rec.id, rec);
             }
@@ -62,7 +60,7 @@ final class Notices {
         });
         // searchType 2: only the notices I sent; else also those of the other teachers of my classes.
         r.post(teacher + "noticeList", (b, me) -> {
-            boolean mine = num(obj(b, "searchModel"), "searchType") == 2 || num(obj(b, "searchModel"), "type") == 2;
+            boolean mine = num(obj(b, "searchModel"), "searchType") == 2;
             List<Object> out = new ArrayList<>();
             for (State.Notice n : newestFirst(s)) {
                 if (n.teacherId == me.userId || !mine && teaches(s, me, n) && sent(n)) out.add(item(s, n, null));
@@ -152,15 +150,15 @@ final class Notices {
 
         Catalog c = new Catalog(s);
         r.post("/api/app/banner/bannerList", (b, me) -> c.banners((int) num(b, "module"), (int) num(b, "firstStatus")));
-        r.post("/api/app/column/columnList", (b, me) -> c.get().columns);
-        r.post("/api/app/library/getLibraryCategory", (b, me) -> c.get().categories);
+        r.post("/api/app/column/columnList", (b, me) -> c.seeded().columns);
+        r.post("/api/app/library/getLibraryCategory", (b, me) -> c.seeded().categories);
         // module 1 courses (of columnId), 2 articles, 3 libraries, 0 all; condition searches the titles.
         r.post("/api/app/character/firstPage", (b, me) -> {
             JsonObject q = obj(b, "searchModel"), dto = obj(q, "queryDto");
             long module = num(q, "module"), column = num(dto, "columnId");
             String condition = str(dto, "condition");
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> e : c.get().content) {
+            for (Map<String, Object> e : c.seeded().content) {
                 if (module != 0 && !e.get("module").equals((int) module)) continue;
                 if (column != 0 && !Long.valueOf(column).equals(e.get("columnId"))) continue;
                 String name = String.valueOf(e.containsKey("title") ? e.get("title") : e.get("libraryName"));
@@ -171,7 +169,7 @@ final class Notices {
         r.post("/api/app/library/libraryGroup", (b, me) -> {
             long category = num(obj(b, "searchModel"), "id");
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> e : c.get().content) {
+            for (Map<String, Object> e : c.seeded().content) {
                 if (e.get("module").equals(3) && (category == 0 || e.get("categoryId").equals(category))) out.add(e);
             }
             return page(out, b);
@@ -179,7 +177,7 @@ final class Notices {
         r.post("/api/app/file/getFileList", (b, me) -> {
             long library = num(obj(b, "searchModel"), "bindId");
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> f : c.get().files) if (f.get("bindId").equals(library)) out.add(f);
+            for (Map<String, Object> f : c.seeded().files) if (f.get("bindId").equals(library)) out.add(f);
             return page(out, b);
         });
         r.post("/api/app/library/findLibrary", (b, me) -> c.find(num(b, "id"), 3));
@@ -187,7 +185,7 @@ final class Notices {
         r.post("/api/app/information/findInformation", (b, me) -> c.find(num(b, "id"), 2));
     }
 
-    private static State.Notice notice(State s, JsonObject b, State.User me, long classId, boolean later) {
+    private static State.Notice create(State s, JsonObject b, State.User me, long classId, boolean later) {
         State.Notice n = new State.Notice();
         n.id = s.id();
         n.classId = classId;
@@ -257,13 +255,13 @@ final class Notices {
     }
 
     /** The notice as NoticeItemVo; rec is the parent's row (receiptStatus 1 none needed, 2 due, 3 done), null for teachers. */
-    private static Map<String, Object> item(State s, State.Notice n, State.Recipient rec) {
+    static Map<String, Object> item(State s, State.Notice n, State.Recipient rec) {
         State.User author = s.accounts.get(n.teacherId);
         State.Clazz c = s.classes.get(n.classId);
         int size = 0, done = 0;
         for (State.Recipient x : recipients(s, n)) {
             size++;
-            done += x.receiptState;
+            if (x.receiptState == 1) done++;
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", rec == null ? 0 : rec.id);
@@ -341,7 +339,7 @@ final class Notices {
             this.s = s;
         }
 
-        Catalog get() {
+        Catalog seeded() {
             if (!banners.isEmpty()) return this;
             String[] columnNames = {"品格故事", "习惯养成", "家校共育"};
             for (String name : columnNames) columns.add(entry(0, "columnName", name));
@@ -366,8 +364,11 @@ final class Notices {
                     String key = "catalog/" + library.get("id") + "/" + libraries[i][j];
                     byte[] pdf = pdf("Resource file " + libraries[i][j]);
                     s.files.put(key, pdf);
-                    Map<String, Object> f = entry(3, "fileName", libraries[i][j]);
+                    Map<String, Object> f = entry(0, "fileName", libraries[i][j]);
+                    f.put("module", 3);
                     f.put("bindId", library.get("id"));
+                    f.put("picture", library.get("picture"));
+                    f.put("viewCount", 0);
                     f.put("fileSize", String.format("%.1fKB", pdf.length / 1024.0));
                     f.put("fileUrl", Files.url(s, key));
                     files.add(f);
@@ -389,7 +390,7 @@ final class Notices {
 
         List<Map<String, Object>> banners(int module, int firstStatus) {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> b : get().banners) {
+            for (Map<String, Object> b : seeded().banners) {
                 if ((module == 0 || b.get("module").equals(module)) && (firstStatus == 0 || b.get("firstStatus").equals(firstStatus))) out.add(b);
             }
             return out;
@@ -397,7 +398,7 @@ final class Notices {
 
         /** The item of the module, counted as viewed once more. */
         Map<String, Object> find(long id, int module) {
-            for (Map<String, Object> e : get().content) {
+            for (Map<String, Object> e : seeded().content) {
                 if (e.get("id").equals(id) && e.get("module").equals(module)) {
                     e.put("viewCount", (int) e.get("viewCount") + 1);
                     return e;
@@ -415,7 +416,7 @@ final class Notices {
             if (module == 0) return e;
             e.put("module", module);
             String picture = "catalog/" + id + ".png", page = "catalog/" + id + ".html";
-            s.files.put(picture, png(0x3F51B5 + 0x151515 * (int) (id % 8)));
+            s.files.put(picture, State.png(320, 180, 0x3F51B5 + 0x151515 * (int) (id % 8)));
             s.files.put(page, ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>"
                     + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
             e.put("picture", Files.url(s, picture));
@@ -423,18 +424,6 @@ final class Notices {
             e.put("viewCount", 0);
             e.put("createDate", State.now());
             return e;
-        }
-
-        private static byte[] png(int rgb) {
-            BufferedImage img = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < img.getWidth(); x++) for (int y = 0; y < img.getHeight(); y++) img.setRGB(x, y, rgb);
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                ImageIO.write(img, "png", out);
-                return out.toByteArray();
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
         }
 
         /** A one-page PDF showing the (ASCII) text. */

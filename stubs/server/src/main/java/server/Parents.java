@@ -9,10 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +18,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 final class Parents {
 
@@ -30,7 +25,6 @@ final class Parents {
     static final class Task {
         long id;
         String taskName;
-        String icon; // file key
     }
 
     /** A child's record of a completed task (its detailId). */
@@ -38,7 +32,6 @@ final class Parents {
         long id;
         long taskId;
         long stuId;
-        long parentId;
         String finishDate; // epoch ms
         String old;
         String address;
@@ -54,7 +47,6 @@ final class Parents {
         String activityName;
         String explanation;
         boolean latest;
-        final JsonArray categories = new JsonArray();
     }
 
     /** A lecture of the parent courses, its chapters (labels) and its audio lessons. */
@@ -78,7 +70,6 @@ final class Parents {
         long labelId;
         String fileName;
         int seconds;
-        int viewCount;
     }
 
     /** A self-evaluation invitation of a student for this term; submission null until sent. */
@@ -131,7 +122,7 @@ final class Parents {
                 Map<String, Object> card = new LinkedHashMap<>();
                 card.put("id", t.id);
                 card.put("taskName", t.taskName);
-                card.put("icon", Files.url(s, t.icon));
+                card.put("icon", Files.url(s, "parent/task-" + t.id + ".png"));
                 if (done != null) card.put("detailId", done.id);
                 out.add(card);
             }
@@ -158,7 +149,6 @@ final class Parents {
             rec.id = s.id();
             rec.taskId = t.id;
             rec.stuId = st.id;
-            rec.parentId = me.userId;
             p.records.put(rec.id, rec);
             return null;
         });
@@ -318,7 +308,7 @@ final class Parents {
                 o.put("fileName", v.fileName);
                 o.put("fileUrl", Files.url(s, "parent/lesson-" + v.id + ".wav"));
                 o.put("remark", String.valueOf(v.seconds));
-                o.put("viewCount", v.viewCount);
+                o.put("viewCount", 0); // lessons are not counted, lectures are
                 o.put("labelId", v.labelId);
                 out.add(o);
             }
@@ -372,72 +362,30 @@ final class Parents {
         m.put("stuIdAndNames", kidList);
         m.put("classInfoVos", classList);
         // The latest three point comments, and the latest comment with words or photos.
-        List<Map<String, Object>> recent = new ArrayList<>();
+        List<State.Review> points = new ArrayList<>();
+        State.Review pic = null;
         for (int i = s.reviews.size() - 1; i >= 0; i--) {
             State.Review v = s.reviews.get(i);
             if (v.studentId != st.id) continue;
-            boolean pic = v.reviewContent != null && !v.reviewContent.isEmpty() || !v.reviewPictures.isEmpty();
-            if (pic && !m.containsKey("picReview")) m.put("picReview", review(v, st));
-            if (!pic && recent.size() < 3) recent.add(review(v, st));
+            boolean rich = v.reviewContent != null || !v.reviewPictures.isEmpty();
+            if (rich && pic == null) pic = v;
+            if (!rich && points.size() < 3) points.add(v);
         }
-        m.put("reviewItem", recent);
-        m.put("lastNoticeVo", lastNotice(st));
+        m.put("reviewItem", Reviews.vos(s, points));
+        m.put("picReview", pic == null ? null : Reviews.vos(s, List.of(pic)).get(0));
+        // The newest notice sent to the child's parents (id: the recipient row).
+        List<State.Recipient> rows = new ArrayList<>(s.recipients.values());
+        for (int i = rows.size() - 1; i >= 0 && !m.containsKey("lastNoticeVo"); i--) {
+            State.Notice n = s.notices.get(rows.get(i).noticeId);
+            if (rows.get(i).studentId == st.id && n != null && !n.deleted && n.sendDate <= System.currentTimeMillis())
+                m.put("lastNoticeVo", Notices.item(s, n, rows.get(i)));
+        }
         return m;
     }
 
     private String className(State.Student st) {
         State.Clazz c = s.classes.get(st.classId);
         return c == null ? "" : c.className;
-    }
-
-    /** A comment as ReviewItemVo: itemType 0 with words or photos, 1 points only. */
-    private Map<String, Object> review(State.Review v, State.Student st) {
-        State.User author = s.accounts.get(v.authorId);
-        Map<String, Object> m = new LinkedHashMap<>();
-        boolean pic = v.reviewContent != null && !v.reviewContent.isEmpty() || !v.reviewPictures.isEmpty();
-        m.put("id", v.id);
-        m.put("itemType", pic ? 0 : 1);
-        m.put("teacherName", author == null ? "" : author.username);
-        m.put("picture", author == null ? null : author.headUrl);
-        m.put("studentName", st.username);
-        m.put("createDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(v.createdAt)));
-        m.put("commentDate", String.valueOf(v.createdAt / 1000));
-        m.put("reviewItemId", v.reviewItemId);
-        m.put("reviewItemName", v.reviewItemName);
-        m.put("image", v.image);
-        m.put("reviewScore", v.reviewScore);
-        m.put("reviewContent", v.reviewContent);
-        m.put("reviewPictures", v.reviewPictures);
-        return m;
-    }
-
-    /** The newest notice sent to the child's parents (NoticeItemVo; id is the recipient row). */
-    private Map<String, Object> lastNotice(State.Student st) {
-        List<State.Recipient> rows = new ArrayList<>(s.recipients.values());
-        for (int i = rows.size() - 1; i >= 0; i--) {
-            State.Recipient rc = rows.get(i);
-            State.Notice n = s.notices.get(rc.noticeId);
-            if (rc.studentId != st.id || n == null || n.deleted || n.sendDate > System.currentTimeMillis()) continue;
-            State.User t = s.accounts.get(n.teacherId);
-            State.Clazz c = s.classes.get(rc.classId);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", rc.id);
-            m.put("noticeId", n.id);
-            m.put("teacherId", n.teacherId);
-            m.put("username", t == null ? "" : t.username);
-            m.put("headUrl", t == null ? null : t.headUrl);
-            m.put("className", c == null ? "" : c.className);
-            m.put("title", n.title);
-            m.put("content", n.content);
-            m.put("link", n.link);
-            m.put("picture", n.picture);
-            m.put("attachment", n.attachment);
-            m.put("createDate", n.createdAt);
-            m.put("receiptStatus", n.receiptFlag != 2 ? 1 : rc.receiptState == 1 ? 3 : 2);
-            m.put("remind", n.remind);
-            return m;
-        }
-        return null;
     }
 
     /** The caller's child with that id, or fails. */
@@ -537,8 +485,7 @@ final class Parents {
             Task t = new Task();
             t.id = s.id();
             t.taskName = taskNames[i];
-            t.icon = "parent/task-" + t.id + ".png";
-            s.files.put(t.icon, png(0x3F51B5 + i * 0x0B1300));
+            s.files.put("parent/task-" + t.id + ".png", State.png(96, 96, 0x3F51B5 + i * 0x0B1300));
             tasks.put(t.id, t);
         }
 
@@ -551,22 +498,23 @@ final class Parents {
             a.activityName = acts[i][0];
             a.explanation = acts[i][1];
             a.latest = i < 2;
+            JsonArray categories = new JsonArray();
             for (String cat : acts[i][2].split(",")) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", s.id());
                 o.addProperty("activityId", a.id);
                 o.addProperty("categoryName", cat);
-                a.categories.add(o);
+                categories.add(o);
             }
-            JsonObject data = new JsonObject();
+            JsonObject data = new JsonObject(); // what the page hands to the app's sign-up form
             data.addProperty("id", a.id);
-            data.add("activityCategoryList", a.categories);
+            data.add("activityCategoryList", categories);
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + a.activityName + "</title></head><body>"
                     + "<h2>" + a.activityName + "</h2><p>" + a.explanation + "</p>"
                     + "<button onclick=\"PGAndroid.activityRegistration(JSON.stringify(DATA))\">我要报名</button>"
                     + "<script>var DATA = " + data + ";</script></body></html>";
             s.files.put("parent/activity-" + a.id + ".html", html.getBytes(StandardCharsets.UTF_8));
-            s.files.put("parent/activity-" + a.id + ".png", png(0xFF7043 + i * 0x000A20));
+            s.files.put("parent/activity-" + a.id + ".png", State.png(96, 96, 0xFF7043 + i * 0x000A20));
             activities.put(a.id, a);
         }
 
@@ -581,7 +529,7 @@ final class Parents {
             lec.description = l[1];
             lec.old = l[2];
             lectures.put(lec.id, lec);
-            s.files.put("parent/lecture-" + lec.id + ".png", png(0x26A69A + tone * 0x101000));
+            s.files.put("parent/lecture-" + lec.id + ".png", State.png(96, 96, 0x26A69A + tone * 0x101000));
             for (String label : l[3].split(",")) {
                 Chapter c = new Chapter();
                 c.id = s.id();
@@ -599,18 +547,6 @@ final class Parents {
                     s.files.put("parent/lesson-" + v.id + ".wav", wav(v.seconds, 330 + 40 * tone++));
                 }
             }
-        }
-    }
-
-    private static byte[] png(int rgb) {
-        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 96; x++) for (int y = 0; y < 96; y++) img.setRGB(x, y, rgb & 0xFFFFFF);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 

@@ -462,7 +462,7 @@ final class Reviews {
     }
 
     /** Comments as ReviewItemVo: itemType 0 with text or photos, else 1; commentDate in epoch seconds. */
-    private static List<Object> vos(State s, List<State.Review> reviews) {
+    static List<Object> vos(State s, List<State.Review> reviews) {
         List<Object> out = new ArrayList<>();
         for (State.Review v : reviews) {
             State.User author = s.accounts.get(v.authorId);

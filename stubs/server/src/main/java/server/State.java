@@ -221,6 +221,19 @@ final class State {
     final Map<String, byte[]> files = new HashMap<>();
     String baseUrl = "http://127.0.0.1/"; // set by StubServer once its port is known
 
+    /** A PNG of one solid colour (seeded pictures). */
+    static byte[] png(int width, int height, int rgb) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) img.setRGB(x, y, rgb & 0xFFFFFF);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
     static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
@@ -322,6 +335,7 @@ final class State {
         Ticket t = codes.get(tel + " " + purpose);
         if (t == null || !t.secret.equals(code)) throw Router.fail("验证码错误");
         codes.remove(tel + " " + purpose);
+        lastCodes.remove(tel, code);
         if (t.until < System.currentTimeMillis()) throw Router.fail("验证码已过期");
     }
 
@@ -375,7 +389,8 @@ final class State {
                 item.type = label.labelType;
                 item.reviewName = itemNames[i][j];
                 item.reviewScore = j % 2 + 1;
-                item.image = "https://sysicon.oss-cn-chengdu.aliyuncs.com/comment/" + (4026 + icon++) + ".png";
+                item.image = "icon/comment-" + (4026 + icon) + ".png"; // a key of files until StubServer knows its URL
+                files.put(item.image, png(48, 48, 0x3CC48D + 0x2A0B17 * icon++));
                 items.add(item);
             }
         }

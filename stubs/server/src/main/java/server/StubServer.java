@@ -26,6 +26,7 @@ public final class StubServer {
         http.createContext("/", router::serve);
         http.createContext(Files.PATH, ex -> Files.serve(ex, state));
         state.baseUrl = baseUrl();
+        for (State.Item item : state.items) item.image = Files.url(state, item.image);
         http.start();
     }
 
@@ -53,6 +54,16 @@ public final class StubServer {
     public void setUpdate(String updateVoJson) {
         synchronized (state) {
             state.update = updateVoJson == null ? null : JsonParser.parseString(updateVoJson).getAsJsonObject();
+        }
+    }
+
+    /** Offers this app version with its APK, which the stand-in serves itself at the offer's updateUrl. */
+    public void setUpdate(String updateVoJson, byte[] apk) {
+        synchronized (state) {
+            setUpdate(updateVoJson);
+            String key = "apk/pgjl-" + state.update.get("versionCode").getAsString() + ".apk";
+            state.files.put(key, apk);
+            state.update.addProperty("updateUrl", Files.url(state, key));
         }
     }
 

@@ -206,6 +206,7 @@ public class AccompanyFragment extends BaseSupportFragment<ParentPresenter> impl
             }
         });
         loadData();
+        loadActiveData();
     }
 
     TaskBean currentTask;

@@ -218,14 +218,14 @@ public class CommentJobsTest {
     }
 
     /** Opens the class from the teacher's home (switching tabs reloads the class list). */
-    private static AppDriver open(AppDriver app, String className) {
+    static AppDriver open(AppDriver app, String className) {
         app.click("home_square_rb").click("home_main_rb").clickText(className);
         app.at(ClassDetailActivity.class);
         return app;
     }
 
     /** Preconditions: a class of mine with these students; returns it with its stuInfoList. */
-    private static JsonObject classWith(AppDriver app, String name, String... students) {
+    static JsonObject classWith(AppDriver app, String name, String... students) {
         long section = app.api("/api/app/classConfig/findSchoolSection", "{}").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
         long grade = app.api("/api/app/classConfig/findGradeBySchoolSectionId", "{\"schoolSectionId\":" + section + "}")
                 .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();

@@ -22,8 +22,8 @@ public class GroupJobsTest {
     public void b9_manageGroups() {
         String tel = "13900001004";
         AppDriver app = AppDriver.start().loginTeacher(tel);
-        JsonObject c = classWith(app, "分组一班", "小明", "小红", "小刚");
-        open(app, "分组一班").clickText("小组").click("text_add_upgroup").type("edit_1", "学习小组").click("text_right");
+        JsonObject c = CommentJobsTest.classWith(app, "分组一班", "小明", "小红", "小刚");
+        CommentJobsTest.open(app, "分组一班").clickText("小组").click("text_add_upgroup").type("edit_1", "学习小组").click("text_right");
         app.type("edit_group_name", "猛虎队").click("toolbar_right").clickText("小明").click("toolbar_right");
         app.clickText("+ 添加小组").type("edit_group_name", "飞鹰队").click("toolbar_right").clickText("小红").click("toolbar_right");
         app.at(ClassDetailActivity.class);
@@ -56,11 +56,11 @@ public class GroupJobsTest {
     @Test
     public void b10_redeemPoints() {
         AppDriver app = AppDriver.start().loginTeacher("13900001001");
-        JsonObject c = classWith(app, "兑换一班", "小明", "小红");
+        JsonObject c = CommentJobsTest.classWith(app, "兑换一班", "小明", "小红");
         points(app, c, 0, 10);
         points(app, c, 1, 2);
         app.api("/api/app/redeem/redeemItemManage", "{\"redeemName\":\"免作业\",\"redeemScore\":5}");
-        open(app, "兑换一班").click("iv_menu").click("rl_rewords").clickText("小明").click("text_reword");
+        CommentJobsTest.open(app, "兑换一班").click("iv_menu").click("rl_rewords").clickText("小明").click("text_reword");
         app.clickText("免作业");
         assertEquals("兑换成功", app.lastToast());
         assertEquals(5, score(app, c, 0));
@@ -72,8 +72,8 @@ public class GroupJobsTest {
     @Test
     public void b11_manageRewardItems() {
         AppDriver app = AppDriver.start().loginTeacher("13900001002");
-        classWith(app, "奖励一班", "小刚");
-        open(app, "奖励一班").click("iv_menu").click("rl_rewords").clickText("小刚").click("text_reword").click("text_file");
+        CommentJobsTest.classWith(app, "奖励一班", "小刚");
+        CommentJobsTest.open(app, "奖励一班").click("iv_menu").click("rl_rewords").clickText("小刚").click("text_reword").click("text_file");
         app.at(RewordEditActivity.class);
         app.click("toolbar_right").type("edit_1", "小红花").type("edit_2", "0").click("text_right");
         assertEquals("奖励项分值需大于 0", app.lastToast());
@@ -91,42 +91,18 @@ public class GroupJobsTest {
     @Test
     public void b12_revokeRedemption() {
         AppDriver app = AppDriver.start().loginTeacher("13900001003");
-        JsonObject c = classWith(app, "记录一班", "小刚");
+        JsonObject c = CommentJobsTest.classWith(app, "记录一班", "小刚");
         points(app, c, 0, 10);
         long item = app.api("/api/app/redeem/redeemItemManage", "{\"redeemName\":\"贴纸\",\"redeemScore\":3}").getAsLong();
         app.api("/api/app/redeem/redeemDeduct", "{\"classId\":" + c.get("id") + ",\"itemId\":" + item
                 + ",\"ids\":[" + student(c, 0).get("id") + "]}");
-        open(app, "记录一班").click("iv_menu").click("rl_rewords").click("toolbar_right");
+        CommentJobsTest.open(app, "记录一班").click("iv_menu").click("rl_rewords").click("toolbar_right");
         app.at(RewordHistoryActivity.class);
         assertEquals("-3", app.text("text_score"));
         app.click("text_func").clickText("撤回");
         assertEquals("撤回成功", app.lastToast());
         app.view("text_hint");
         assertEquals(10, score(app, c, 0));
-    }
-
-    /** Opens the class from the teacher's home (switching tabs reloads the class list). */
-    private static AppDriver open(AppDriver app, String className) {
-        app.click("home_square_rb").click("home_main_rb").clickText(className);
-        app.at(ClassDetailActivity.class);
-        return app;
-    }
-
-    /** Preconditions: a class of mine with these students; returns it with its stuInfoList. */
-    private static JsonObject classWith(AppDriver app, String name, String... students) {
-        long section = app.api("/api/app/classConfig/findSchoolSection", "{}").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
-        long grade = app.api("/api/app/classConfig/findGradeBySchoolSectionId", "{\"schoolSectionId\":" + section + "}")
-                .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
-        JsonObject c = app.api("/api/app/classConfig/createClass", "{\"className\":\"" + name + "\",\"sectionId\":" + section
-                + ",\"gradeId\":" + grade + "}").getAsJsonObject();
-        JsonArray names = new JsonArray();
-        for (String s : students) {
-            JsonObject o = new JsonObject();
-            o.addProperty("username", s);
-            names.add(o);
-        }
-        app.api("/api/app/student/addStudent", "{\"clazzId\":" + c.get("id") + ",\"studentNameDtoList\":" + names + "}");
-        return app.api("/api/app/classConfig/findStuAndScoreList", "{\"classId\":" + c.get("id") + "}").getAsJsonObject();
     }
 
     private static JsonObject student(JsonObject c, int i) {

@@ -1,8 +1,10 @@
 // Backend stand-in: grouping schemes and groups of a class (classteam), and the rewards shop (redeem).
 package server;
 
+import static server.Router.arr;
 import static server.Router.fail;
 import static server.Router.num;
+import static server.Router.page;
 import static server.Router.str;
 
 import com.google.gson.JsonArray;
@@ -355,22 +357,4 @@ final class Groups {
         return v;
     }
 
-    /** The array at key, empty when absent or null. */
-    private static JsonArray arr(JsonObject b, String key) {
-        JsonElement e = b.get(key);
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-    }
-
-    /** One page (pageNum from 1) of the list as ListBean. */
-    private static Map<String, Object> page(List<Object> all, JsonObject b) {
-        int size = (int) Math.max(1, num(b, "pageSize") == 0 ? 10 : num(b, "pageSize"));
-        int num = (int) Math.max(1, num(b, "pageNum"));
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("list", all.subList(Math.min(all.size(), (num - 1) * size), Math.min(all.size(), num * size)));
-        m.put("total", all.size());
-        m.put("pages", (all.size() + size - 1) / size);
-        m.put("pageNum", num);
-        m.put("pageSize", size);
-        return m;
-    }
 }

@@ -3,6 +3,7 @@ package server;
 
 import static server.Router.fail;
 import static server.Router.num;
+import static server.Router.page;
 import static server.Router.str;
 
 import com.google.gson.JsonArray;
@@ -307,19 +308,6 @@ final class Notices {
     private static JsonObject obj(JsonObject b, String key) {
         JsonElement e = b.get(key);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-    }
-
-    /** One page (ListBean) of the list, as pageNum/pageSize ask (1 and 10 by default). */
-    static Map<String, Object> page(List<?> all, JsonObject b) {
-        int num = (int) Math.max(1, num(b, "pageNum")), size = (int) (num(b, "pageSize") > 0 ? num(b, "pageSize") : 10);
-        int from = Math.min(all.size(), (num - 1) * size);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("list", all.subList(from, Math.min(all.size(), from + size)));
-        m.put("total", all.size());
-        m.put("pages", (all.size() + size - 1) / size);
-        m.put("pageNum", num);
-        m.put("pageSize", size);
-        return m;
     }
 
     /**

@@ -3,6 +3,7 @@ package server;
 
 import static server.Router.fail;
 import static server.Router.num;
+import static server.Router.page;
 import static server.Router.str;
 
 import com.google.gson.JsonArray;
@@ -126,7 +127,7 @@ final class Parents {
                 if (done != null) card.put("detailId", done.id);
                 out.add(card);
             }
-            return Notices.page(out, b);
+            return page(out, b);
         });
         r.post("/api/app/parentChildTask/submitTask", (b, me) -> {
             State.Student st = p.child(me, num(b, "stuId"));
@@ -185,7 +186,7 @@ final class Parents {
         r.post("/api/app/parentChildTask/activityList", (b, me) -> {
             List<Object> out = new ArrayList<>();
             for (Activity a : p.activities.values()) if (num(model(b), "status") != 1 || a.latest) out.add(p.activity(a));
-            return Notices.page(out, b);
+            return page(out, b);
         });
         r.post("/api/user/parent/user/getMyActivities", (b, me) -> {
             List<Object> out = new ArrayList<>();
@@ -195,7 +196,7 @@ final class Parents {
                         out.add(p.activity(a));
                         break;
                     }
-            return Notices.page(out, b);
+            return page(out, b);
         });
         r.post("/api/app/parentChildTask/apply", (b, me) -> {
             Activity a = p.activities.get(num(b, "activityId"));
@@ -278,7 +279,7 @@ final class Parents {
         r.post("/api/app/parentLectureApp/findByStu", (b, me) -> {
             List<Object> out = new ArrayList<>();
             for (Lecture l : p.lectures.values()) out.add(p.lecture(l));
-            return Notices.page(out, b);
+            return page(out, b);
         });
         r.post("/api/app/parentLectureApp/getRecommend", (b, me) -> {
             List<Lecture> all = new ArrayList<>(p.lectures.values());
@@ -312,7 +313,7 @@ final class Parents {
                 o.put("labelId", v.labelId);
                 out.add(o);
             }
-            return Notices.page(out, b);
+            return page(out, b);
         });
         r.post("/api/app/viewCount", (b, me) -> {
             Lecture l = p.lectures.get(num(b, "id"));

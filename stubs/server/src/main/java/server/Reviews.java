@@ -1,8 +1,10 @@
 // Backend stand-in: comment labels and items, comments (points) and the reports on them, student scores and edits.
 package server;
 
+import static server.Router.arr;
 import static server.Router.fail;
 import static server.Router.num;
+import static server.Router.page;
 import static server.Router.str;
 
 import com.github.promeg.pinyinhelper.Pinyin;
@@ -121,13 +123,13 @@ final class Reviews {
             return null;
         });
 
-        r.post(review + "reviewInfoListByPage", (b, me) -> page(b, vos(s, find(s, me, model(b)))));
-        r.post(review + "classReviewInfoByPage", (b, me) -> page(b, vos(s, find(s, me, model(b)))));
+        r.post(review + "reviewInfoListByPage", (b, me) -> page(vos(s, find(s, me, model(b))), b));
+        r.post(review + "classReviewInfoByPage", (b, me) -> page(vos(s, find(s, me, model(b))), b));
         r.post(review + "mycomments", (b, me) -> {
             List<State.Review> mine = new ArrayList<>();
             for (State.Review v : s.reviews) if (v.authorId == me.userId) mine.add(v);
             mine.sort(Comparator.comparingLong((State.Review v) -> v.id).reversed());
-            return page(b, vos(s, mine));
+            return page(vos(s, mine), b);
         });
         r.post(review + "reviewInfoByStuIdAndQuery", (b, me) -> {
             State.Student st = student(s, me, num(b, "stuId"));
@@ -252,7 +254,7 @@ final class Reviews {
                 }
             }
             out.sort(Comparator.comparing((Object m) -> (String) ((Map<?, ?>) m).get("startDate")).reversed());
-            return page(b, out);
+            return page(out, b);
         });
 
         // Points: deducted (no one below zero) or reset to zero; the comment records stay.
@@ -307,7 +309,7 @@ final class Reviews {
                     out.add(m);
                 }
             }
-            return page(b, out);
+            return page(out, b);
         });
     }
 
@@ -550,21 +552,4 @@ final class Reviews {
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : b;
     }
 
-    private static JsonArray arr(JsonObject b, String key) {
-        JsonElement e = b.get(key);
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-    }
-
-    /** One page (pageNum from 1) of the list as ListBean. */
-    private static Map<String, Object> page(JsonObject b, List<Object> all) {
-        int size = (int) (num(b, "pageSize") <= 0 ? 10 : num(b, "pageSize"));
-        int num = (int) Math.max(1, num(b, "pageNum"));
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("list", all.subList(Math.min(all.size(), (num - 1) * size), Math.min(all.size(), num * size)));
-        m.put("total", all.size());
-        m.put("pages", (all.size() + size - 1) / size);
-        m.put("pageNum", num);
-        m.put("pageSize", size);
-        return m;
-    }
 }

@@ -2,6 +2,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,6 +13,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Router {
@@ -143,5 +146,24 @@ final class Router {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** The array at key, empty when absent or null. */
+    static JsonArray arr(JsonObject b, String key) {
+        JsonElement e = b.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** One page (ListBean) of the list, as pageNum/pageSize ask (1 and 10 by default). */
+    static Map<String, Object> page(List<?> all, JsonObject b) {
+        int num = (int) Math.max(1, num(b, "pageNum")), size = (int) (num(b, "pageSize") > 0 ? num(b, "pageSize") : 10);
+        int from = Math.min(all.size(), (num - 1) * size);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", all.subList(from, Math.min(all.size(), from + size)));
+        m.put("total", all.size());
+        m.put("pages", (all.size() + size - 1) / size);
+        m.put("pageNum", num);
+        m.put("pageSize", size);
+        return m;
     }
 }

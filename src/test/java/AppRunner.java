@@ -2,6 +2,7 @@
 // Without -Dapi.base the backend stand-in (server.StubServer) runs in-process on a free loopback port.
 // It launches SplashActivity, follows the started activities, prints each screen's view tree (class, #id name,
 // "text", [x] if checked) with the dialogs showing over it, and saves the last screen to <build dir>/app-screen.png.
+// Every permission the app asks for is allowed, as by a user tapping allow.
 // Steps, ';'-separated; a view is named by its id, looked up in the top dialog first, else in the activity:
 //   click:<id>        performClick() on that view (a disabled view ignores the tap)
 //   text:<text>       taps the view showing that text (a row of a list, a menu entry), as AppDriver.clickText
@@ -10,6 +11,9 @@
 //   wait:<ms>         let the app run that long
 // e.g. "click:text_right;click:check;type:phone_1=13800000001;click:code_2;type:code_1=@sms:13800000001;click:text_login"
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -23,6 +27,7 @@ import com.cw.character.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -44,6 +49,10 @@ public class AppRunner {
         AppDriver app = null;
         try {
             app = AppDriver.start(); // the stand-in in-process unless -Dapi.base names a server
+            // The user allows every permission the app asks for: the runner can't tap the system prompt.
+            PackageManager pm = app.current().getPackageManager();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    pm.getPackageInfo(app.current().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
             print(app);
             for (String step : System.getProperty("app.steps", "").trim().split("\\s*;\\s*")) {
                 if (!step.isEmpty()) {

@@ -364,9 +364,7 @@ final class Classes {
         st.classId = c.id;
         st.username = name;
         st.stuImage = image;
-        char first = name.isEmpty() ? '#' : name.charAt(0);
-        String letter = Pinyin.isChinese(first) ? Pinyin.toPinyin(first).substring(0, 1) : String.valueOf(first).toUpperCase();
-        st.lastNameLetter = letter.matches("[A-Z]") ? letter : "#";
+        st.lastNameLetter = letter(name);
         st.createdAt = State.now();
         s.students.put(st.id, st);
         return st;
@@ -432,5 +430,12 @@ final class Classes {
         } catch (WriterException | IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The initial letter a name is indexed under (pinyin for Chinese), "#" for anything else. */
+    static String letter(String name) {
+        char first = name.isEmpty() ? '#' : name.charAt(0);
+        String letter = Pinyin.isChinese(first) ? Pinyin.toPinyin(first).substring(0, 1) : String.valueOf(first).toUpperCase();
+        return letter.matches("[A-Z]") ? letter : "#";
     }
 }

@@ -5,7 +5,6 @@ import static server.Router.fail;
 import static server.Router.num;
 import static server.Router.str;
 
-import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -157,7 +156,7 @@ final class Common {
             for (long id : c.teacherIds) {
                 State.User t = s.accounts.get(id);
                 if (t == null || id == me.userId || out.containsKey(id) || !t.username.contains(name)) continue;
-                out.put(id, contact(t, "", c, letter(t.username)));
+                out.put(id, contact(t, "", c, Classes.letter(t.username)));
             }
         }
         return new ArrayList<>(out.values());
@@ -202,11 +201,5 @@ final class Common {
             }
         }
         throw fail("无法获取该用户的电话");
-    }
-
-    private static String letter(String name) {
-        char first = name.isEmpty() ? '#' : name.charAt(0);
-        String letter = Pinyin.isChinese(first) ? Pinyin.toPinyin(first).substring(0, 1) : String.valueOf(first).toUpperCase();
-        return letter.matches("[A-Z]") ? letter : "#";
     }
 }

@@ -7,7 +7,6 @@ import static server.Router.num;
 import static server.Router.page;
 import static server.Router.str;
 
-import com.github.promeg.pinyinhelper.Pinyin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -282,8 +281,7 @@ final class Reviews {
             String name = str(b, "username").trim();
             if (!name.isEmpty()) {
                 st.username = name;
-                String letter = Pinyin.isChinese(name.charAt(0)) ? Pinyin.toPinyin(name.charAt(0)).substring(0, 1) : name.substring(0, 1).toUpperCase();
-                st.lastNameLetter = letter.matches("[A-Z]") ? letter : "#";
+                st.lastNameLetter = Classes.letter(name);
             }
             if (!str(b, "stuImage").isEmpty()) st.stuImage = str(b, "stuImage");
             return null;

@@ -2,11 +2,16 @@
 // Without -Dapi.base the backend stand-in (server.StubServer) runs in-process on a free loopback port.
 // It launches SplashActivity, follows the started activities, prints each screen's view tree (class, #id name,
 // "text", [x] if checked) with the dialogs showing over it, and saves the last screen to <build dir>/app-screen.png.
-// Every permission the app asks for is allowed, as by a user tapping allow.
-// Steps, ';'-separated; a view is named by its id, looked up in the top dialog first, else in the activity:
-//   click:<id>        performClick() on that view (a disabled view ignores the tap)
+// Every permission the app asks for is allowed, and installing a downloaded app, as by a user tapping allow.
+// -Dapp.pictures=<file>,<file> copies those images into the device's Pictures folder before the app starts.
+// Steps, ';'-separated; a view is named by its id, looked up in the top dialog first, else in the activity,
+// then "/n" names the row or cell at position n of that list, grid or pager, "/<id>" a view inside (AppDriver.view):
+//   click:<view>      performClick() on that view (a disabled view ignores the tap; a list row goes to its list)
+//   long:<view>       a long press on that view
+//   touch:<view>=<fx>,<fy>  a press and release at that point, fractions of the view's width and height
 //   text:<text>       taps the view showing that text (a row of a list, a menu entry), as AppDriver.clickText
-//   type:<id>=<text>  set that EditText's text; @sms:<tel> in <text> is the SMS code the stand-in sent to <tel>
+//   type:<view>=<text>  set that EditText's text; @sms:<tel> in <text> is the SMS code the stand-in sent to <tel>,
+//                     @clip the text on the clipboard
 //   back              press back (the top dialog, else the activity)
 //   wait:<ms>         let the app run that long
 // e.g. "click:text_right;click:check;type:phone_1=13800000001;click:code_2;type:code_1=@sms:13800000001;click:text_login"
@@ -14,6 +19,7 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -34,6 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +56,20 @@ public class AppRunner {
     public void run() throws Exception {
         AppDriver app = null;
         try {
+            File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            for (String path : System.getProperty("app.pictures", "").split("\\s*,\\s*")) {
+                if (!path.isEmpty()) {
+                    pictures.mkdirs();
+                    File file = new File(path);
+                    Files.copy(file.toPath(), new File(pictures, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
             app = AppDriver.start(); // the stand-in in-process unless -Dapi.base names a server
             // The user allows every permission the app asks for: the runner can't tap the system prompt.
             PackageManager pm = app.current().getPackageManager();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     pm.getPackageInfo(app.current().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            shadowOf(pm).setCanRequestPackageInstalls(true);
             print(app);
             for (String step : System.getProperty("app.steps", "").trim().split("\\s*;\\s*")) {
                 if (!step.isEmpty()) {
@@ -70,6 +87,11 @@ public class AppRunner {
         String cmd = step.replaceFirst(":.*", ""), arg = step.substring(Math.min(cmd.length() + 1, step.length()));
         if (cmd.equals("click")) {
             app.click(arg);
+        } else if (cmd.equals("long")) {
+            app.longClick(arg);
+        } else if (cmd.equals("touch") && arg.matches(".*=[\\d.]+,[\\d.]+")) {
+            String[] at = arg.substring(arg.lastIndexOf('=') + 1).split(",");
+            app.touch(arg.substring(0, arg.lastIndexOf('=')), Float.parseFloat(at[0]), Float.parseFloat(at[1]));
         } else if (cmd.equals("text")) {
             app.clickText(arg);
         } else if (cmd.equals("type") && arg.contains("=")) {

@@ -6,17 +6,24 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.basis.utils.UserInfoManager;
 import com.blankj.utilcode.util.SPUtils;
@@ -164,9 +171,25 @@ public final class AppDriver {
         return type("phone_1", tel).click("code_2").type("code_1", "@sms:" + tel).click("text_login");
     }
 
-    /** Taps the view (a disabled view ignores the tap, as on a device). */
-    public AppDriver click(String idName) {
-        return tap(view(idName), "#" + idName);
+    /** Taps the view at this path (see view); a disabled view ignores the tap, as on a device. */
+    public AppDriver click(String path) {
+        return tap(view(path), "#" + path);
+    }
+
+    /** A long press on the view at this path. */
+    public AppDriver longClick(String path) {
+        view(path).performLongClick();
+        return settle();
+    }
+
+    /** Touches the view at this path at (fx, fy), fractions of its width and height: a press and a release there. */
+    public AppDriver touch(String path, float fx, float fy) {
+        View v = view(path);
+        float x = v.getWidth() * fx, y = v.getHeight() * fy;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        return settle();
     }
 
     /** Taps the view showing this text (exactly, else containing it), top window first; rows go to their list. */
@@ -187,31 +210,37 @@ public final class AppDriver {
         while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
-        if (v.getParent() instanceof AdapterView && !v.isClickable()) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int position = list.getPositionForView(v);
-            list.performItemClick(v, position, list.getItemIdAtPosition(position));
-            return settle();
-        }
-        return tap(v.isClickable() ? v : hit, "\"" + text + "\"");
+        return tap(v.isClickable() || v.getParent() instanceof AdapterView ? v : hit, "\"" + text + "\"");
     }
 
     private static boolean matches(CharSequence shown, String text, boolean loose) {
         return shown != null && (loose ? shown.toString().contains(text) : shown.toString().equals(text));
     }
 
+    /** A tap: a row of a list or grid that takes no click itself goes to its list. */
     private AppDriver tap(View v, String name) {
         if (!v.isEnabled()) {
             System.out.println("(" + name + " is disabled: the tap does nothing)");
+        } else if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
         } else {
             v.performClick();
         }
         return settle();
     }
 
-    /** Sets the text field's text; "@sms:<tel>" in the text stands for the last SMS code the stand-in sent to tel. */
-    public AppDriver type(String idName, String text) {
-        ((TextView) view(idName)).setText(sms(text));
+    /**
+     * Sets the text field's text; "@sms:<tel>" in the text stands for the last SMS code the stand-in sent to tel,
+     * "@clip" for the text on the clipboard (what a paste puts there).
+     */
+    public AppDriver type(String path, String text) {
+        if (text.contains("@clip")) {
+            ClipData clip = ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+            text = text.replace("@clip", clip == null ? "" : clip.getItemAt(0).coerceToText(current()));
+        }
+        ((TextView) view(path)).setText(sms(text));
         return settle();
     }
 
@@ -321,11 +350,11 @@ public final class AppDriver {
         }
     }
 
-    /** True while an RxJava, OkHttp or async worker has work (it is not waiting for its next task). */
+    /** True while an RxJava, OkHttp, async or QR decoding worker has work (it is not waiting for its next task). */
     private static boolean busy() {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             String name = e.getKey().getName();
-            if (name.matches("Rx.*|OkHttp.*|ForkJoinPool.*") && !name.equals("OkHttp ConnectionPool")
+            if (name.matches("Rx.*|OkHttp.*|ForkJoinPool.*|scan|camera-scan") && !name.equals("OkHttp ConnectionPool")
                     && !waitsForWork(e.getValue())) {
                 return true;
             }
@@ -371,11 +400,15 @@ public final class AppDriver {
         return m.appendTail(out).toString();
     }
 
-    /** The shown view with that id name, top window first; fails the test if there is none. */
-    public View view(String idName) {
-        View v = find(idName);
+    /**
+     * The shown view at this path, top window first; fails the test if there is none. A path is an id name,
+     * then per "/n" the row or cell at adapter position n of the list, grid or pager at or in the view so far,
+     * per "/name" the view with that id inside it: "recy_contact/0", "items/2/rb_score".
+     */
+    public View view(String path) {
+        View v = find(path);
         if (v == null) {
-            throw new AssertionError("no view #" + idName + " on this screen\n" + tree());
+            throw new AssertionError("no view #" + path + " on this screen\n" + tree());
         }
         return v;
     }
@@ -384,12 +417,41 @@ public final class AppDriver {
         return ((TextView) view(idName)).getText().toString();
     }
 
-    private View find(String idName) {
+    private View find(String path) {
+        String[] parts = path.split("/");
+        View v = null;
         for (View root : windowsTopFirst()) {
-            View v = search(root, c -> idName.equals(idName(c)));
-            if (v != null) {
-                return v;
+            if ((v = search(root, c -> parts[0].equals(idName(c)))) != null) {
+                break;
             }
+        }
+        for (int i = 1; i < parts.length && v != null; i++) {
+            String part = parts[i];
+            v = part.matches("\\d+") ? row(v, Integer.parseInt(part)) : search(v, c -> part.equals(idName(c)));
+        }
+        return v;
+    }
+
+    /** The row or cell at adapter position n of the list, grid or pager at or in v, scrolled to first as a user would. */
+    private View row(View v, int n) {
+        View list = search(v, c -> c instanceof AdapterView || c instanceof RecyclerView);
+        if (list instanceof AdapterView) {
+            AdapterView<?> a = (AdapterView<?>) list;
+            if (n < a.getFirstVisiblePosition() || n > a.getLastVisiblePosition()) {
+                a.setSelection(n);
+                idle();
+            }
+            return a.getChildAt(n - a.getFirstVisiblePosition());
+        } else if (list instanceof RecyclerView) {
+            RecyclerView r = (RecyclerView) list;
+            if (r.getParent() instanceof ViewPager2) {
+                ((ViewPager2) r.getParent()).setCurrentItem(n, false);
+            } else if (r.findViewHolderForAdapterPosition(n) == null) {
+                r.scrollToPosition(n);
+            }
+            idle();
+            RecyclerView.ViewHolder holder = r.findViewHolderForAdapterPosition(n);
+            return holder == null ? null : holder.itemView;
         }
         return null;
     }

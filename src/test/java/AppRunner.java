@@ -18,7 +18,11 @@
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Environment;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,6 +36,7 @@ import com.cw.character.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -64,12 +69,17 @@ public class AppRunner {
                     Files.copy(file.toPath(), new File(pictures, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
             }
-            app = AppDriver.start(); // the stand-in in-process unless -Dapi.base names a server
+            // The device makes the providers the manifest declares when the app's process starts.
+            Application application = RuntimeEnvironment.getApplication();
+            PackageManager pm = application.getPackageManager();
+            PackageInfo info = pm.getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS | PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
             // The user allows every permission the app asks for: the runner can't tap the system prompt.
-            PackageManager pm = app.current().getPackageManager();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                    pm.getPackageInfo(app.current().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            shadowOf(application).grantPermissions(info.requestedPermissions);
             shadowOf(pm).setCanRequestPackageInstalls(true);
+            app = AppDriver.start(); // the stand-in in-process unless -Dapi.base names a server
             print(app);
             for (String step : System.getProperty("app.steps", "").trim().split("\\s*;\\s*")) {
                 if (!step.isEmpty()) {

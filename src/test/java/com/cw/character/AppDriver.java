@@ -350,11 +350,11 @@ public final class AppDriver {
         }
     }
 
-    /** True while an RxJava, OkHttp, async or QR decoding worker has work (it is not waiting for its next task). */
+    /** True while an RxJava, OkHttp, OkDownload, async or QR decoding worker has work (it is not waiting for its next task). */
     private static boolean busy() {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             String name = e.getKey().getName();
-            if (name.matches("Rx.*|OkHttp.*|ForkJoinPool.*|scan|camera-scan") && !name.equals("OkHttp ConnectionPool")
+            if (name.matches("Rx.*|OkHttp.*|OkDownload.*|ForkJoinPool.*|scan|camera-scan") && !name.equals("OkHttp ConnectionPool")
                     && !waitsForWork(e.getValue())) {
                 return true;
             }

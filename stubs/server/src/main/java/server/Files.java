@@ -85,6 +85,7 @@ final class Files {
                 String guess = URLConnection.guessContentTypeFromName(key);
                 type = key.endsWith(".apk") ? "application/vnd.android.package-archive"
                         : guess != null ? guess : "application/octet-stream";
+                System.out.println("stub: " + ex.getRequestMethod() + " " + PATH + "/" + key + " -> " + status);
             }
         } catch (RuntimeException e) {
             status = 400;

@@ -28,6 +28,13 @@ public final class StubServer {
         state.baseUrl = baseUrl();
         for (State.Item item : state.items) item.image = Files.url(state, item.image);
         http.start();
+        // Settings read at the start: -Dstub.update=<UpdateVo JSON> offers that version, -Dstub.update.apk=<file> its APK.
+        String offer = System.getProperty("stub.update"), apk = System.getProperty("stub.update.apk");
+        if (offer != null && apk != null) {
+            setUpdate(offer, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(apk)));
+        } else if (offer != null) {
+            setUpdate(offer);
+        }
     }
 
     /** Starts serving on the loopback port (0 = a free one). */

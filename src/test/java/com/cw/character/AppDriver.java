@@ -21,6 +21,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -40,6 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -345,8 +347,9 @@ public final class AppDriver {
     private void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
         LockSupport.parkNanos(REAL * 1000000); // real time, for the request threads
-        while (toasts.size() < ShadowToast.shownToastCount()) {
-            toasts.add(ShadowToast.getTextOfLatestToast());
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        while (toasts.size() < shown.size()) { // each toast's own text, when several show in one idle
+            toasts.add(ReflectionHelpers.getField(Shadow.extract(shown.get(toasts.size())), "text"));
         }
     }
 

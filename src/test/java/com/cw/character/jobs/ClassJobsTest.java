@@ -128,6 +128,9 @@ public class ClassJobsTest {
         String qr = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(img.getWidth(), img.getHeight(), px)))).getText();
         assertEquals(1, post(head, "/api/sys/qr/scan", "{\"qrContent\":\"" + qr + "\"}").getAsJsonObject().get("qrType").getAsInt());
+        app.click("text_commit").at(QrcodeActivity.class); // 保存到手机: a PNG in the album
+        assertEquals("保存成功", app.lastToast());
+        assertEquals(2, dir.list().length); // icon.png and the saved page
     }
 
     @Test

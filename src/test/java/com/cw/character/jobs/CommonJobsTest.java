@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import com.blankj.utilcode.util.PathUtils;
 import com.cw.character.AppDriver;
 import com.cw.character.R;
 import com.cw.character.ui.common.AboutActivity;
+import com.cw.character.jpush.JpushService;
 import com.cw.character.jpush.MessageService;
 import com.cw.character.ui.common.ContactsActivity;
 import com.cw.character.ui.common.ContactsInfoActivity;
@@ -163,6 +165,12 @@ public class CommonJobsTest {
     @Test
     public void d8_pushMessages() {
         AppDriver app = AppDriver.start().loginTeacher("13900028001");
+        // The push SDK finds the app's services by the actions it documents.
+        PackageManager pm = app.current().getPackageManager();
+        Intent message = new Intent("cn.jpush.android.intent.SERVICE_MESSAGE").addCategory("com.cw.character").setPackage("com.cw.character");
+        assertEquals(MessageService.class.getName(), pm.queryIntentServices(message, 0).get(0).serviceInfo.name);
+        Intent core = new Intent("cn.jiguang.user.service.action").setPackage("com.cw.character");
+        assertEquals(JpushService.class.getName(), pm.queryIntentServices(core, 0).get(0).serviceInfo.name);
         MessageService push = new MessageService(); // called as the push service calls it
         push.onNotifyMessageArrived(RuntimeEnvironment.getApplication(), note("入班申请", "2", "3"));
         assertEquals("入班申请", app.settle().text("tv_title"));

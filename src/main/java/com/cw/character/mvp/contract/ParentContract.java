@@ -7,6 +7,7 @@ import com.cw.character.entity.BannerBean;
 import com.cw.character.entity.CharInst;
 import com.cw.character.entity.ClassEntity;
 import com.cw.character.entity.CourseLable;
+import com.cw.character.entity.DocStuBean;
 import com.cw.character.entity.ListBean;
 import com.cw.character.entity.NoticeListVo;
 import com.cw.character.entity.ParentHomeBean;
@@ -85,10 +86,7 @@ public interface ParentContract {
         default void delectSuccess(){}
         //签收成功
         default void receiptSuccess(){}
-        /**
-         * Raw List as well, with the same unchecked element type.
-         */
-        default void getDocStuListSuccess(List<com.cw.character.entity.DocStuBean> list){}
+        default void getDocStuListSuccess(List<DocStuBean> list){}
         default void getTaskDetailSuccess(SubmitTaskRequest request){}
         default void getCharInstSuccess(CharInst charInst){}
 

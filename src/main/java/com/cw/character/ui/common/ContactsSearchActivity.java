@@ -1,5 +1,7 @@
 package com.cw.character.ui.common;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -163,7 +165,7 @@ public class ContactsSearchActivity extends BaseSupportActivity<CommonPresenter>
 
     @Override
     public void getUserTelSuccess(String telephone) {
-        startActivity(new android.content.Intent("android.intent.action.DIAL", android.net.Uri.parse("tel:" + telephone)));
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telephone)));
     }
 
     @Override

@@ -79,7 +79,10 @@ public class WebViewActivity extends BaseSupportActivity<CommonPresenter> implem
                 .inject(this);
     }
 
-    @Override public int initView(@Nullable Bundle savedInstanceState) { return R.layout.activity_webview; }
+    @Override
+    public int initView(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_webview;
+    }
 
     @Override
     public void setData(@Nullable Bundle bundle) {

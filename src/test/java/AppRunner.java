@@ -6,10 +6,14 @@
 // -Dapp.pictures=<file>,<file> copies those images into the device's Pictures folder before the app starts.
 // Steps, ';'-separated; a view is named by its id, looked up in the top dialog first, else in the activity,
 // then "/n" names the row or cell at position n of that list, grid or pager, "/<id>" a view inside (AppDriver.view):
-//   click:<view>      performClick() on that view (a disabled view ignores the tap; a list row goes to its list)
+//   click:<view>      a tap: performClick() on that view, or on its nearest clickable ancestor when it takes no
+//                     clicks itself, as a touch (a disabled view ignores the tap; a list row goes to its list)
 //   long:<view>       a long press on that view
 //   touch:<view>=<fx>,<fy>  a press and release at that point, fractions of the view's width and height
 //   text:<text>       taps the view showing that text (a row of a list, a menu entry), as AppDriver.clickText
+//   camera:<image>    points the scanner's camera at that image from now on (as -Dqr.image): a file of this machine,
+//                     else a picture in the device's Pictures folder by name; "camera:" the newest picture there
+//   web:<text>        taps the button showing that text on the web page shown (its onclick calling the app), as AppDriver.webClick
 //   type:<view>=<text>  set that EditText's text; @sms:<tel> in <text> is the SMS code the stand-in sent to <tel>,
 //                     @clip the text on the clipboard
 //   back              press back (the top dialog, else the activity)
@@ -104,6 +108,10 @@ public class AppRunner {
             app.touch(arg.substring(0, arg.lastIndexOf('=')), Float.parseFloat(at[0]), Float.parseFloat(at[1]));
         } else if (cmd.equals("text")) {
             app.clickText(arg);
+        } else if (cmd.equals("web")) {
+            app.webClick(arg);
+        } else if (cmd.equals("camera")) {
+            System.setProperty("qr.image", app.picture(arg).getPath());
         } else if (cmd.equals("type") && arg.contains("=")) {
             app.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
         } else if (step.equals("back")) {

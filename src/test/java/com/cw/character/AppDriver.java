@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -18,6 +19,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -47,9 +50,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -61,6 +66,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
@@ -191,7 +197,22 @@ public final class AppDriver {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        // The frames a device draws after the touch: a wheel or scroller the touch started scrolls to its end.
+        for (long ms = 0; ms < 1000; ms += STEP) {
+            idle();
+            computeScroll(v.getRootView());
+        }
         return settle();
+    }
+
+    /** What drawing a frame does for scrolling views: each shown view takes its scroller's next offset. */
+    private static void computeScroll(View v) {
+        if (v.isShown()) {
+            v.computeScroll();
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                computeScroll(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** Taps the view showing this text (exactly, else containing it), top window first; rows go to their list. */
@@ -208,19 +229,88 @@ public final class AppDriver {
         if (hit == null) {
             throw new AssertionError("no view shows \"" + text + "\" on this screen\n" + tree());
         }
-        View v = hit;
-        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
+        return tap(hit, "\"" + text + "\"");
+    }
+
+    /**
+     * Taps the element showing this text on the web page shown (the runner has no script engine): its onclick
+     * "Bridge.method(arg)" calls the app's JavaScript interface, the arg a string literal, a variable of the page's
+     * script ("var NAME = {...};") or JSON.stringify of one.
+     */
+    public AppDriver webClick(String text) {
+        WebView web = (WebView) search(windowsTopFirst().get(0), v -> v instanceof WebView);
+        if (web == null) {
+            throw new AssertionError("no web page on this screen\n" + tree());
         }
-        return tap(v.isClickable() || v.getParent() instanceof AdapterView ? v : hit, "\"" + text + "\"");
+        String html = page(web);
+        Matcher m = Pattern.compile("<(\\w+)[^>]*onclick=\"([^\"]*)\"[^>]*>\\s*" + Pattern.quote(text) + "\\s*</\\1>").matcher(html);
+        if (!m.find()) {
+            throw new AssertionError("the page shows no button \"" + text + "\"\n" + tree());
+        }
+        Matcher call = Pattern.compile("\\s*(\\w+)\\.(\\w+)\\((.*)\\)\\s*;?\\s*").matcher(m.group(2));
+        if (!call.matches()) {
+            throw new AssertionError("the runner can't run this onclick: " + m.group(2));
+        }
+        String arg = call.group(3).trim().replaceFirst("^JSON\\.stringify\\((.*)\\)$", "$1");
+        List<Object> args = new ArrayList<>();
+        if (arg.matches("'.*'|\".*\"")) {
+            args.add(arg.substring(1, arg.length() - 1));
+        } else if (!arg.isEmpty()) {
+            Matcher var = Pattern.compile("var\\s+" + Pattern.quote(arg) + "\\s*=\\s*(.*?);\\s*</script>", Pattern.DOTALL).matcher(html);
+            if (!var.find()) {
+                throw new AssertionError("the page's script defines no " + arg);
+            }
+            args.add(JsonParser.parseString(var.group(1)).toString());
+        }
+        Object bridge = shadowOf(web).getJavascriptInterface(call.group(1));
+        if (bridge == null) {
+            throw new AssertionError("the app gave the page no " + call.group(1));
+        }
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(call.group(2)) && method.getParameterCount() == args.size()
+                    && method.isAnnotationPresent(JavascriptInterface.class)) {
+                try {
+                    method.invoke(bridge, args.toArray());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                return settle();
+            }
+        }
+        throw new AssertionError("the app's " + call.group(1) + " has no " + call.group(2));
+    }
+
+    private static final Map<String, String> pages = new HashMap<>();
+
+    /** The HTML the web view shows (loaded from its URL, once), "" if it can't be loaded. */
+    private static String page(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        if (url == null) {
+            return shadowOf(web).getLastLoadData() == null ? "" : shadowOf(web).getLastLoadData().data;
+        }
+        return pages.computeIfAbsent(url, u -> {
+            try (InputStream in = new URL(u).openStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (IOException | RuntimeException e) {
+                return "";
+            }
+        });
     }
 
     private static boolean matches(CharSequence shown, String text, boolean loose) {
         return shown != null && (loose ? shown.toString().contains(text) : shown.toString().equals(text));
     }
 
-    /** A tap: a row of a list or grid that takes no click itself goes to its list. */
-    private AppDriver tap(View v, String name) {
+    /**
+     * A tap: a view that takes no click passes it to its nearest ancestor that does, as a touch on a device;
+     * a row of a list or grid that takes no click itself goes to its list.
+     */
+    private AppDriver tap(View hit, String name) {
+        View v = hit;
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        v = v.isClickable() || v.getParent() instanceof AdapterView ? v : hit;
         if (!v.isEnabled()) {
             System.out.println("(" + name + " is disabled: the tap does nothing)");
         } else if (v.getParent() instanceof AdapterView && !v.isClickable()) {
@@ -261,6 +351,25 @@ public final class AppDriver {
             }
         }
         return settle();
+    }
+
+    /** An image file: one of this machine, else a picture in the device's Pictures folder by name, the newest there for "". */
+    public File picture(String name) {
+        File file = new File(name), dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        if (!name.isEmpty() && file.isFile()) {
+            return file;
+        }
+        File[] pictures = dir.listFiles(File::isFile);
+        File found = null;
+        for (int i = 0; pictures != null && i < pictures.length; i++) {
+            if (name.isEmpty() ? found == null || pictures[i].lastModified() >= found.lastModified() : pictures[i].getName().equals(name)) {
+                found = pictures[i];
+            }
+        }
+        if (found == null) {
+            throw new AssertionError("no picture " + name + " on this machine or in the device's Pictures folder");
+        }
+        return found;
     }
 
     /** Lets the app run ms (its clock), then settles. */
@@ -573,7 +682,21 @@ public final class AppDriver {
             b.append(tv.length() > 0 ? " \"" + tv.getText().toString().replace("\n", "\\n") + "\""
                     : tv.getHint() == null ? "" : " hint=\"" + tv.getHint() + "\"");
         }
+        int count = v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null ? ((RecyclerView) v).getAdapter().getItemCount()
+                : v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null ? ((AdapterView<?>) v).getAdapter().getCount() : -1;
+        if (count > (v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() : 0)) { // rows a user would scroll to: "<id>/<n>"
+            b.append(" (").append(count).append(" rows, ").append(((ViewGroup) v).getChildCount()).append(" shown)");
+        }
+        if (v.getClass().getSimpleName().endsWith("RatingBar")) { // the stars given, as a user sees them
+            b.append(" stars=").append(ReflectionHelpers.<Object>callInstanceMethod(v, "getRating"));
+        }
         b.append(v instanceof Checkable ? ((Checkable) v).isChecked() ? " [x]\n" : " [ ]\n" : "\n");
+        if (v instanceof WebView) { // the page's headings, paragraphs and buttons
+            Matcher m = Pattern.compile("<(h\\d|p|button|a)\\b[^>]*>([^<]*)</\\1>").matcher(page((WebView) v));
+            while (m.find()) {
+                b.append(indent).append("  page ").append(m.group(1)).append(" \"").append(m.group(2).trim()).append("\"\n");
+            }
+        }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             tree(((ViewGroup) v).getChildAt(i), indent + "  ", b);
         }

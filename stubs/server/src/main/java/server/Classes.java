@@ -17,6 +17,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -339,6 +340,7 @@ final class Classes {
         m.put("score", st.score);
         m.put("redeemScore", st.score); // the points a reward can take (B10)
         m.put("lastNameLetter", st.lastNameLetter);
+        m.put("detailUrl", st.detailUrl);
         return m;
     }
 
@@ -366,6 +368,14 @@ final class Classes {
         st.stuImage = image;
         st.lastNameLetter = letter(name);
         st.createdAt = State.now();
+        // The student-data page: its buttons call the app's JavaScript bridge (PGAndroid).
+        String page = "h5/student-" + st.id + ".html";
+        s.files.put(page, ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>学生数据</title></head><body>"
+                + "<h2>" + name + "</h2>"
+                + "<button onclick=\"PGAndroid.appUpdateStudent('{}')\">编辑学生</button>"
+                + "<button onclick=\"PGAndroid.appShowCommentDetail('{}')\">查看点评</button>"
+                + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        st.detailUrl = Files.url(s, page);
         s.students.put(st.id, st);
         return st;
     }

@@ -133,7 +133,7 @@ final class Reviews {
         r.post(review + "reviewInfoByStuIdAndQuery", (b, me) -> {
             State.Student st = student(s, me, num(b, "stuId"));
             Map<String, Object> m = head(s, find(s, me, b), s.classes.get(st.classId), b);
-            m.put("detailUrl", s.baseUrl + "h5/student?id=" + st.id);
+            m.put("detailUrl", st.detailUrl);
             return m;
         });
         r.post(review + "getClassReviewTopInfo", (b, me) -> {

@@ -116,6 +116,7 @@ final class State {
         String lastNameLetter;
         int score;
         String createdAt;
+        String detailUrl; // the student-data page
         final List<Long> parentIds = new ArrayList<>();
     }
 

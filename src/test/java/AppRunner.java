@@ -11,8 +11,8 @@
 //   long:<view>       a long press on that view
 //   touch:<view>=<fx>,<fy>  a press and release at that point, fractions of the view's width and height
 //   text:<text>       taps the view showing that text (a row of a list, a menu entry), as AppDriver.clickText
-//   camera:<image>    points the scanner's camera at that image from now on (as -Dqr.image): a file of this machine,
-//                     else a picture in the device's Pictures folder by name; "camera:" the newest picture there
+//   camera:<file>     points the scanner's camera at that image file from now on (as -Dqr.image); "camera:" alone
+//                     at the newest picture in the device's Pictures folder (a QR code the app saved)
 //   web:<text>        taps the button showing that text on the web page shown (its onclick calling the app), as AppDriver.webClick
 //   type:<view>=<text>  set that EditText's text; @sms:<tel> in <text> is the SMS code the stand-in sent to <tel>,
 //                     @clip the text on the clipboard
@@ -111,7 +111,7 @@ public class AppRunner {
         } else if (cmd.equals("web")) {
             app.webClick(arg);
         } else if (cmd.equals("camera")) {
-            System.setProperty("qr.image", app.picture(arg).getPath());
+            System.setProperty("qr.image", arg.isEmpty() ? newestPicture().getPath() : arg);
         } else if (cmd.equals("type") && arg.contains("=")) {
             app.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
         } else if (step.equals("back")) {
@@ -121,6 +121,21 @@ public class AppRunner {
         } else {
             throw new IllegalArgumentException("unknown step: " + step);
         }
+    }
+
+    /** The newest file in the device's Pictures folder. */
+    private static File newestPicture() {
+        File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles(File::isFile);
+        File newest = null;
+        for (File file : files == null ? new File[0] : files) {
+            if (newest == null || file.lastModified() >= newest.lastModified()) {
+                newest = file;
+            }
+        }
+        if (newest == null) {
+            throw new IllegalArgumentException("no picture in the device's Pictures folder");
+        }
+        return newest;
     }
 
     /** Prints the toasts shown since the last step, and the screen if it changed. */

@@ -2,6 +2,7 @@ package com.cw.character;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -11,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -353,23 +356,24 @@ public final class AppDriver {
         return settle();
     }
 
-    /** An image file: one of this machine, else a picture in the device's Pictures folder by name, the newest there for "". */
-    public File picture(String name) {
-        File file = new File(name), dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        if (!name.isEmpty() && file.isFile()) {
-            return file;
+    /**
+     * Puts an 8x8 PNG of that name in the device's Pictures folder, where the image picker finds it, and allows
+     * the permissions the picker asks for; returns the file.
+     */
+    public static File photo(String name) throws IOException {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        File[] pictures = dir.listFiles(File::isFile);
-        File found = null;
-        for (int i = 0; pictures != null && i < pictures.length; i++) {
-            if (name.isEmpty() ? found == null || pictures[i].lastModified() >= found.lastModified() : pictures[i].getName().equals(name)) {
-                found = pictures[i];
-            }
-        }
-        if (found == null) {
-            throw new AssertionError("no picture " + name + " on this machine or in the device's Pictures folder");
-        }
-        return found;
+        grantStorage();
+        return file;
+    }
+
+    /** The user allows the storage and camera permissions (the picker, downloads, the scanner). */
+    public static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Lets the app run ms (its clock), then settles. */

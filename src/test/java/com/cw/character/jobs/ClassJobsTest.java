@@ -3,12 +3,6 @@ package com.cw.character.jobs;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.widget.GridView;
 
 import com.basis.utils.UserInfoManager;
 import com.cw.character.AppDriver;
@@ -34,13 +28,11 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -107,16 +99,8 @@ public class ClassJobsTest {
         app.click("text_title").type("edit_class_name", "三年级(2)班").click("text_right");
         assertEquals("三年级(2)班", app.text("text_title"));
         // A new icon: a picture from the gallery, uploaded to the server, set as the class image.
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "icon.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        GridView grid = (GridView) app.click("iv_pic").click("text_commit").view("list");
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        app.settle().click("button1");
+        File dir = AppDriver.photo("icon.png").getParentFile();
+        app.click("iv_pic").click("text_commit").click("list/0").click("button1");
         assertEquals("修改成功", app.lastToast());
         assertTrue(members(head, c).get("classImage").getAsString().startsWith(AppDriver.server().baseUrl()));
         app.back().click("text_qr").at(QrcodeActivity.class);

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,10 +29,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -63,18 +57,9 @@ public class CommentJobsTest {
     public void b5_textAndPhotoComment() throws Exception {
         AppDriver app = AppDriver.start().loginTeacher("13900004002");
         JsonObject c = classWith(app, "图文一班", "张三");
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "class.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = AppDriver.photo("class.png");
         open(app, "图文一班").clickText("张三").click("text_left").at(CommentImgActivity.class);
-        app.clickText("希望继续保持").click("text_img");
-        GridView grid = (GridView) app.view("list");
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        app.settle().click("button1").at(CommentImgActivity.class);
+        app.clickText("希望继续保持").click("text_img").click("list/0").click("button1").at(CommentImgActivity.class);
         app.click("text_commit").sleep(1000).at(ClassDetailActivity.class);
         app.view("text_title"); // 点评发送成功
         JsonObject review = reviews(app, c).get(0).getAsJsonObject();
@@ -82,7 +67,7 @@ public class CommentJobsTest {
         String picture = review.getAsJsonArray("reviewPictures").get(0).getAsString();
         assertTrue(picture.startsWith(AppDriver.server().baseUrl()));
         try (InputStream in = new URL(picture).openStream()) {
-            assertEquals(new File(dir, "class.png").length(), in.readAllBytes().length);
+            assertEquals(photo.length(), in.readAllBytes().length);
         }
     }
 

@@ -8,19 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.webkit.WebView;
-import android.widget.GridView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jpush.android.api.NotificationMessage;
 
 import com.basis.utils.UserInfoManager;
 import com.blankj.utilcode.util.PathUtils;
 import com.cw.character.AppDriver;
-import com.cw.character.R;
 import com.cw.character.ui.common.AboutActivity;
 import com.cw.character.jpush.JpushService;
 import com.cw.character.jpush.MessageService;
@@ -55,7 +50,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
@@ -150,7 +144,7 @@ public class CommonJobsTest {
         try {
             Robolectric.setupContentProvider(OkDownloadProvider.class); // made at app start on a device
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-            grant();
+            AppDriver.grantStorage();
             AppDriver app = AppDriver.start(); // the login screen checks for a newer version
             assertEquals("新版本", app.text("text_content"));
             Intent install = started(app.click("text_commit").sleep(2000), Intent.ACTION_VIEW); // the installer
@@ -220,24 +214,15 @@ public class CommonJobsTest {
     @Test
     public void d11_messageCentre() {
         AppDriver app = AppDriver.start().loginTeacher("13900031001").click("home_square_rb").click("iv_message");
-        RecyclerView rows = (RecyclerView) app.at(MessageActivity.class).findViewById(R.id.recy_contact);
-        rows.getChildAt(0).performClick();
-        app.settle().at(MessageSysActivity.class);
-        rows.getChildAt(1).performClick();
-        app.back().settle().at(MessageLikeActivity.class);
+        app.at(MessageActivity.class);
+        app.click("recy_contact/0").at(MessageSysActivity.class);
+        app.back().click("recy_contact/1").at(MessageLikeActivity.class);
     }
 
     /** Puts a photo in the Pictures folder, opens the picker with the view and picks it; returns its bytes. */
     private static byte[] pickPhoto(AppDriver app, String opener, String name) throws Exception {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        grant();
-        GridView grid = (GridView) app.click(opener).view("list");
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        app.settle().click("button1");
+        File file = AppDriver.photo(name);
+        app.click(opener).click("list/0").click("button1");
         return java.nio.file.Files.readAllBytes(file.toPath());
     }
 
@@ -269,11 +254,6 @@ public class CommonJobsTest {
         return app.api("/api/app/classConfig/findClassByIdAndGeZi", "{\"clazzId\":" + student.get("classId") + "}").getAsJsonObject();
     }
 
-    private static void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-    }
-
     /** Logs out as SettingActivity does, and starts the app again. */
     private static AppDriver logout() {
         UserInfoManager.get().setAccessToken(null);
@@ -289,7 +269,7 @@ public class CommonJobsTest {
         File file = File.createTempFile("scan", ".png");
         ImageIO.write(img, "png", file);
         System.setProperty("qr.image", file.getPath());
-        grant();
+        AppDriver.grantStorage();
         return app.click("iv_center_menu").click("ll_1").sleep(1500);
     }
 }

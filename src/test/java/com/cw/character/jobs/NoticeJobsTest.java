@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
-import android.widget.GridView;
 import android.widget.NumberPicker;
 
 import androidx.core.content.FileProvider;
@@ -40,12 +36,10 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -65,24 +59,17 @@ public class NoticeJobsTest {
 
     @Test
     public void b25_sendNotice() throws IOException {
-        grantStorage();
+        AppDriver.grantStorage();
         AppDriver app = AppDriver.start().loginTeacher("13900001251");
         classOf(app, "蒋小一", "沈小二");
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), pdf = new File(pictures, "plan.pdf");
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "trip.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File pdf = new File(AppDriver.photo("trip.png").getParentFile(), "plan.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 秋游安排".getBytes(StandardCharsets.UTF_8));
         List<Intent> outside = outside();
         app.click("home_mine_rb").click("home_main_rb").click("text_notice").at(SendNoticeActivity.class);
         app.type("edit_title", "秋游通知").type("edit_content", "周五秋游，请准备午餐。").back().click("text_right"); // 保存并退出
         app.click("text_notice");
         assertEquals("秋游通知", app.text("edit_title")); // the draft is back
-        app.click("ll_img");
-        GridView grid = (GridView) app.view("list");
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        app.settle().click("button1").click("ll_file");
+        app.click("ll_img").click("list/0").click("button1").click("ll_file");
         shadowOf(app.current()).receiveResult(outside.get(outside.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         app.settle().click("ll_link").type("edit_1", "https://www.example.com/trip").click("text_commit");
         app.click("sw_1").click("sw_2").click("text_time");
@@ -200,7 +187,7 @@ public class NoticeJobsTest {
 
     @Test
     public void b31_bannerResourcePackage() {
-        grantStorage();
+        AppDriver.grantStorage();
         AppDriver app = AppDriver.start().loginTeacher("13900001311");
         List<Intent> outside = outside();
         Banner banner = (Banner) app.view("banner");
@@ -216,11 +203,6 @@ public class NoticeJobsTest {
         assertEquals("application/pdf", view.getType());
         assertTrue(view.getData().toString().endsWith("lesson-plan.pdf"));
         assertEquals("分享", app.text("func_tv"));
-    }
-
-    static void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** A class of mine with these students (parents join without approval); returns its students. */

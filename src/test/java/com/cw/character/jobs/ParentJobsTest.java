@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,12 +45,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -198,7 +191,7 @@ public class ParentJobsTest {
     public void c9_parentCourses() {
         teacher("13900013009", "冯小乐");
         AppDriver app = parent("13800013009", 1);
-        grantStorage();
+        AppDriver.grantStorage();
         for (JsonElement e : app.api("/api/app/parentLectureApp/videoList", "{\"searchModel\":{\"bindId\":" + lecture(app, "读懂孩子的情绪").get("id") + "}}")
                 .getAsJsonObject().getAsJsonArray("list")) {
             String url = e.getAsJsonObject().get("fileUrl").getAsString(); // the stand-in serves it; the shadow player just plays it
@@ -281,22 +274,9 @@ public class ParentJobsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth() * (stars - 0.5f) / 5, 1, 0));
     }
 
-    private static void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     /** Puts a photo in the Pictures folder, opens the picker with the view and picks it. */
     private static void pickPhoto(AppDriver app, String opener) throws IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "family.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        grantStorage();
-        app.click(opener);
-        GridView grid = (GridView) app.view("list");
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        app.settle().click("button1");
+        AppDriver.photo("family.png");
+        app.click(opener).click("list/0").click("button1");
     }
 }

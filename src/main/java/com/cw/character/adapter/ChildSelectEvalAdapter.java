@@ -6,7 +6,7 @@ import com.cw.character.R;
 import com.cw.character.entity.DocStuBean;
 
 /**
- * Evaluation documents to pick for self-evaluation: class and teacher of each.
+ * Evaluation documents to pick for self-evaluation: the child, class and teacher of each.
  */
 public class ChildSelectEvalAdapter extends BaseQuickAdapter<DocStuBean, BaseViewHolder> {
     public ChildSelectEvalAdapter() {
@@ -15,7 +15,7 @@ public class ChildSelectEvalAdapter extends BaseQuickAdapter<DocStuBean, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, DocStuBean item) {
-        helper.setText(R.id.text_content, item.getClassName() + " " + item.getTeacherName() + "老师");
+        helper.setText(R.id.text_content, item.getUsername() + "  " + item.getClassName() + " " + item.getTeacherName() + "老师");
         helper.setGone(R.id.iv_img, true);
         helper.setGone(R.id.text_sele, true);
     }

@@ -7,6 +7,7 @@ public class DocStuBean {
     long id;
     String className;
     String teacherName;
+    String username;
 
     public long getId() {
         return id;
@@ -18,5 +19,9 @@ public class DocStuBean {
 
     public String getTeacherName() {
         return teacherName;
+    }
+
+    public String getUsername() {
+        return username;
     }
 }

@@ -13,6 +13,10 @@
 //   text:<text>       taps the view showing that text (a row of a list, a menu entry), as AppDriver.clickText
 //   camera:<file>     points the scanner's camera at that image file from now on (as -Dqr.image); "camera:" alone
 //                     at the newest picture in the device's Pictures folder (a QR code the app saved)
+//   push:<title>,<content>,<extras JSON>  a push notification arrives while the app runs, handed by the push SDK
+//                     to the service the manifest registers for it; extras as the app reads them, e.g.
+//                     {"msgType":"2","targetRole":"3","targetId":"0","stuName":""} (AppDriver.push)
+//   tray:<title>,<content>,<extras JSON>  the same notification, tapped in the notification tray
 //   web:<text>        taps the button showing that text on the web page shown (its onclick calling the app), as AppDriver.webClick
 //   type:<view>=<text>  set that EditText's text; @sms:<tel> in <text> is the SMS code the stand-in sent to <tel>,
 //                     @clip the text on the clipboard
@@ -108,6 +112,9 @@ public class AppRunner {
             app.touch(arg.substring(0, arg.lastIndexOf('=')), Float.parseFloat(at[0]), Float.parseFloat(at[1]));
         } else if (cmd.equals("text")) {
             app.clickText(arg);
+        } else if ((cmd.equals("push") || cmd.equals("tray")) && arg.split(",", 3).length == 3) {
+            String[] note = arg.split(",", 3);
+            app.push(note[0], note[1], note[2], cmd.equals("tray"));
         } else if (cmd.equals("web")) {
             app.webClick(arg);
         } else if (cmd.equals("camera")) {

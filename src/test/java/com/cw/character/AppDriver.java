@@ -11,6 +11,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -30,6 +31,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+
+import cn.jpush.android.api.NotificationMessage;
+import cn.jpush.android.service.JPushMessageService;
 
 import com.basis.utils.UserInfoManager;
 import com.blankj.utilcode.util.SPUtils;
@@ -285,7 +289,7 @@ public final class AppDriver {
 
     private static final Map<String, String> pages = new HashMap<>();
 
-    /** The HTML the web view shows (loaded from its URL, once), "" if it can't be loaded. */
+    /** The HTML the web view shows (loaded from its URL once per action, as the app loads it again), "" if it can't be loaded. */
     private static String page(WebView web) {
         String url = shadowOf(web).getLastLoadedUrl();
         if (url == null) {
@@ -376,6 +380,35 @@ public final class AppDriver {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /**
+     * A push notification as the push SDK hands it on: to the service the manifest registers for the SDK's message
+     * action, as arriving while the app runs, or (opened) as tapped in the tray; extras is the JSON the app reads.
+     */
+    public AppDriver push(String title, String content, String extras, boolean opened) {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent action = new Intent("cn.jpush.android.intent.SERVICE_MESSAGE").addCategory(context.getPackageName()).setPackage(context.getPackageName());
+        List<ResolveInfo> found = context.getPackageManager().queryIntentServices(action, 0);
+        if (found.isEmpty()) {
+            throw new AssertionError("the manifest registers no service for the push SDK's messages");
+        }
+        JPushMessageService service;
+        try {
+            service = Robolectric.buildService(Class.forName(found.get(0).serviceInfo.name).asSubclass(JPushMessageService.class)).create().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        NotificationMessage message = new NotificationMessage();
+        message.notificationTitle = title;
+        message.notificationContent = content;
+        message.notificationExtras = extras;
+        if (opened) {
+            service.onNotifyMessageOpened(context, message);
+        } else {
+            service.onNotifyMessageArrived(context, message);
+        }
+        return settle();
+    }
+
     /** Lets the app run ms (its clock), then settles. */
     public AppDriver sleep(long ms) {
         for (long t = 0; t < ms; t += STEP) {
@@ -389,6 +422,7 @@ public final class AppDriver {
      * (bounded), starting the activities the app started and closing the finished ones.
      */
     public AppDriver settle() {
+        pages.clear();
         for (boolean changed = true; changed && !stack.isEmpty(); ) {
             rest();
             IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();

@@ -368,16 +368,24 @@ final class Classes {
         st.stuImage = image;
         st.lastNameLetter = letter(name);
         st.createdAt = State.now();
-        // The student-data page: its buttons call the app's JavaScript bridge (PGAndroid).
-        String page = "h5/student-" + st.id + ".html";
-        s.files.put(page, ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>学生数据</title></head><body>"
-                + "<h2>" + name + "</h2>"
-                + "<button onclick=\"PGAndroid.appUpdateStudent('{}')\">编辑学生</button>"
-                + "<button onclick=\"PGAndroid.appShowCommentDetail('{}')\">查看点评</button>"
-                + "</body></html>").getBytes(StandardCharsets.UTF_8));
-        st.detailUrl = Files.url(s, page);
+        st.detailUrl = Files.url(s, STUDENT_PAGE + st.id + ".html");
         s.students.put(st.id, st);
         return st;
+    }
+
+    private static final String STUDENT_PAGE = "h5/student-";
+
+    /** The student-data page at key, made from the student's data as it is now; null when key names none. */
+    static byte[] studentPage(State s, String key) {
+        if (!key.matches(STUDENT_PAGE + "\\d+\\.html")) return null;
+        State.Student st = s.students.get(Long.parseLong(key.substring(STUDENT_PAGE.length(), key.length() - ".html".length())));
+        if (st == null) return null;
+        // Its buttons call the app's JavaScript bridge (PGAndroid).
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>学生数据</title></head><body>"
+                + "<h2>" + st.username + "</h2>"
+                + "<button onclick=\"PGAndroid.appUpdateStudent('{}')\">编辑学生</button>"
+                + "<button onclick=\"PGAndroid.appShowCommentDetail('{}')\">查看点评</button>"
+                + "</body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     private static void apply(State s, State.Clazz c, State.User me, int roleId, long stuId, String stuName) {

@@ -79,8 +79,9 @@ final class Files {
             } else {
                 String key = ex.getRequestURI().getPath().substring(Math.min(PATH.length() + 1, ex.getRequestURI().getPath().length()));
                 synchronized (s) {
-                    out = s.files.getOrDefault(key, out);
-                    status = s.files.containsKey(key) ? 200 : 404;
+                    byte[] page = Classes.studentPage(s, key);
+                    out = page != null ? page : s.files.getOrDefault(key, out);
+                    status = page != null || s.files.containsKey(key) ? 200 : 404;
                 }
                 String guess = URLConnection.guessContentTypeFromName(key);
                 type = key.endsWith(".apk") ? "application/vnd.android.package-archive"

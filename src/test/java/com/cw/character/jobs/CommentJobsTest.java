@@ -2,11 +2,6 @@ package com.cw.character.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -169,10 +164,11 @@ public class CommentJobsTest {
         AppDriver app = AppDriver.start().loginTeacher("13900004009");
         JsonObject c = classWith(app, "学生一班", "张三", "李四");
         open(app, "学生一班").clickText("张三").click("text_file");
-        page(app, "appUpdateStudent").at(StudentEditActivity.class);
+        app.webClick("编辑学生").at(StudentEditActivity.class); // the student-data page's button
         app.type("edit_class_name", "张小三").click("text_commit");
         assertEquals("编辑成功", app.lastToast());
-        page(app, "appUpdateStudent").click("text_commit_1").clickText("删除");
+        assertTrue(app.tree().contains("page h2 \"张小三\"")); // the page, loaded again, shows the new name
+        app.webClick("编辑学生").click("text_commit_1").clickText("删除");
         JsonArray left = app.api("/api/app/classConfig/findStuAndScoreList", "{\"classId\":" + c.get("id") + "}")
                 .getAsJsonObject().getAsJsonArray("stuInfoList");
         assertEquals(1, left.size());
@@ -267,22 +263,5 @@ public class CommentJobsTest {
     private static AppDriver item(AppDriver app, String idName, int i) {
         ((RecyclerView) app.view(idName)).findViewHolderForAdapterPosition(i).itemView.performClick();
         return app.settle();
-    }
-
-    /** The student-data web page calls the app (its JS bridge "PGAndroid") with this method. */
-    private static AppDriver page(AppDriver app, String method) throws Exception {
-        WebView web = find(app.current().getWindow().getDecorView());
-        Object bridge = shadowOf(web).getJavascriptInterface("PGAndroid");
-        bridge.getClass().getMethod(method, String.class).invoke(bridge, "{}");
-        return app.settle();
-    }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = find(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
     }
 }

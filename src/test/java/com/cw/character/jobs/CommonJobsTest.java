@@ -7,18 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.webkit.WebView;
-
-import cn.jpush.android.api.NotificationMessage;
 
 import com.basis.utils.UserInfoManager;
 import com.blankj.utilcode.util.PathUtils;
 import com.cw.character.AppDriver;
 import com.cw.character.ui.common.AboutActivity;
 import com.cw.character.jpush.JpushService;
-import com.cw.character.jpush.MessageService;
 import com.cw.character.ui.common.ContactsActivity;
 import com.cw.character.ui.common.ContactsInfoActivity;
 import com.cw.character.ui.common.ContactsSearchActivity;
@@ -159,22 +155,18 @@ public class CommonJobsTest {
     @Test
     public void d8_pushMessages() {
         AppDriver app = AppDriver.start().loginTeacher("13900028001");
-        // The push SDK finds the app's services by the actions it documents.
-        PackageManager pm = app.current().getPackageManager();
-        Intent message = new Intent("cn.jpush.android.intent.SERVICE_MESSAGE").addCategory("com.cw.character").setPackage("com.cw.character");
-        assertEquals(MessageService.class.getName(), pm.queryIntentServices(message, 0).get(0).serviceInfo.name);
+        // The push SDK finds the app's services by the actions it documents (AppDriver.push: its message service).
         Intent core = new Intent("cn.jiguang.user.service.action").setPackage("com.cw.character");
-        assertEquals(JpushService.class.getName(), pm.queryIntentServices(core, 0).get(0).serviceInfo.name);
-        MessageService push = new MessageService(); // called as the push service calls it
-        push.onNotifyMessageArrived(RuntimeEnvironment.getApplication(), note("入班申请", "2", "3"));
-        assertEquals("入班申请", app.settle().text("tv_title"));
+        assertEquals(JpushService.class.getName(), app.current().getPackageManager().queryIntentServices(core, 0).get(0).serviceInfo.name);
+        app.push("入班申请", "有人申请加入班级", note("2", "3"), false);
+        assertEquals("入班申请", app.text("tv_title"));
         app.click("tv_confirm").at(ContactsInfoActivity.class); // 去查看: the verification messages
         app.back().at(TeacherActivity.class);
-        push.onNotifyMessageArrived(RuntimeEnvironment.getApplication(), note("作业通知", "1", "4")); // for the parent role
-        assertEquals("请切换角色查看", app.settle().text("tv_content"));
+        app.push("作业通知", "请查看", note("1", "4"), false); // for the parent role
+        assertEquals("请切换角色查看", app.text("tv_content"));
         app.click("tv_confirm");
-        push.onNotifyMessageOpened(RuntimeEnvironment.getApplication(), note("春游通知", "1", "3")); // opened from the tray
-        app.settle().click("tv_confirm").at(TeacherActivity.class);
+        app.push("春游通知", "请查看", note("1", "3"), true); // opened from the tray
+        app.click("tv_confirm").at(TeacherActivity.class);
         assertTrue(app.view("iv_message").isShown()); // the 发现 tab, reloaded
     }
 
@@ -233,12 +225,8 @@ public class CommonJobsTest {
         }
     }
 
-    private static NotificationMessage note(String title, String msgType, String targetRole) {
-        NotificationMessage m = new NotificationMessage();
-        m.notificationTitle = title;
-        m.notificationContent = title + "，请查看";
-        m.notificationExtras = "{\"msgType\":\"" + msgType + "\",\"targetRole\":\"" + targetRole + "\",\"targetId\":\"0\"}";
-        return m;
+    private static String note(String msgType, String targetRole) {
+        return "{\"msgType\":\"" + msgType + "\",\"targetRole\":\"" + targetRole + "\",\"targetId\":\"0\"}";
     }
 
     /** The last activity start with this action: one outside the app (the dialer, the installer). */

@@ -76,6 +76,9 @@ public class ParentJobsTest {
         assertEquals("诚实守信", app.text("text_comment_desc"));
         assertEquals("你已申请加入 合唱团", app.text("text_add_info"));
         assertTrue(app.text("text_eva_info").endsWith("邀请填写学生自我评价"));
+        app.click("item_child_self_evaluation"); // two children: the picker names each
+        assertTrue(app.text("recy_child_list/1/text_content").startsWith("林小风 "));
+        app.back();
         assertTrue(app.tree().contains("春游通知") && app.tree().contains("好习惯养成记"));
         app.click("text_child_name").clickText("林小风");
         assertEquals("林小风", app.text("text_child_name"));
@@ -211,10 +214,9 @@ public class ParentJobsTest {
 
     @Test
     public void c10_selfEvaluation() throws IOException {
-        teacher("13900013010", "褚小薇", "褚小明");
-        AppDriver app = parent("13800013010", 2).click("item_child_self_evaluation"); // two children: the picker names each
-        assertTrue(app.text("recy_child_list/1/text_content").startsWith("褚小明 "));
-        app.click("recy_child_list/0").at(SelfEvaluationActivity.class);
+        teacher("13900013010", "褚小薇");
+        AppDriver app = parent("13800013010", 1).click("item_child_self_evaluation");
+        app.at(SelfEvaluationActivity.class);
         RecyclerView groups = (RecyclerView) app.view("recyclerView");
         for (int i = 0; i < groups.getAdapter().getItemCount(); i++) {
             groups.scrollToPosition(i);
@@ -229,9 +231,8 @@ public class ParentJobsTest {
         assertEquals(text, app.text("edit_content"));
         pickPhoto(app, "ll_img");
         app.click("text_commit_2").sleep(1000).at(ParentActivity.class);
-        JsonArray left = app.api("/api/app/growthDoc/sclist", "{}").getAsJsonArray(); // the other child's is still open
-        assertEquals(1, left.size());
-        assertEquals("褚小明", left.get(0).getAsJsonObject().get("username").getAsString());
+        assertTrue(app.api("/api/app/growthDoc/sclist", "{}").getAsJsonArray().isEmpty());
+        assertFalse(app.tree().contains("邀请填写学生自我评价"));
     }
 
     /** A teacher (tel) makes a class of these students (parents join without approval), praises the first and sends its parents a notice. */

@@ -137,7 +137,7 @@ public class ClassStuAdapter extends BaseQuickAdapter<ClassEntity, BaseViewHolde
             adapter.notifyDataSetChanged();
             // The listener has to be set before any tap reaches here; it is called with no null
             // check.
-            classSelectChangeListener.onClassSelect(position, ischeck.isSelected());
+            classSelectChangeListener.onClassSelect(position, ischeck.isChecked());
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }

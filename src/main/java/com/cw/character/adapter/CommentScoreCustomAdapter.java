@@ -60,10 +60,10 @@ public class CommentScoreCustomAdapter extends BaseQuickAdapter<ReviewBean, Base
         cb.setSelected(item.isSelected());
         cb.setChecked(item.isSelected());
 
-        // The count starts as the stored times, but the display is floored at 1. With score 5 and
+        // The count starts as the stored times floored at 1, matching the display. With score 5 and
         // times 0 the row shows "+5" and "1", while the item keeps 0 until a tap.
         ObservableInt times = new ObservableInt();
-        times.set(item.getTimes());
+        times.set(Math.max(item.getTimes(), 1));
         score.setText("+" + item.getReviewScore() * Math.max(item.getTimes(), 1));
         score1.setText(Math.max(item.getTimes(), 1) + "");
         add.setOnClickListener(v -> times.set(times.get() + 1));

@@ -227,8 +227,8 @@ public class NoticeMixAdapter extends BaseMultiItemQuickAdapter<FoundMultiVo, Ba
                 e.printStackTrace();
             }
 
-            // With fewer than three detail entries, get(n) throws and the catch skips that rank,
-            // so its views are not updated.
+            // With fewer than three detail entries, get(n) throws and the catch blanks that rank's
+            // name, score and picture.
             try {
                 helper.setText(R.id.text_1_name, honourVo.getDetailVos().get(0).getUserName())
                         .setText(R.id.text_1_score, honourVo.getDetailVos().get(0).getTotalScore() + "分");
@@ -240,6 +240,8 @@ public class NoticeMixAdapter extends BaseMultiItemQuickAdapter<FoundMultiVo, Ba
                         .into((ImageView) helper.getView(R.id.iv_1_head));
             } catch (Exception e) {
                 e.printStackTrace();
+                helper.setText(R.id.text_1_name, "").setText(R.id.text_1_score, "");
+                Glide.with(getContext()).clear((ImageView) helper.getView(R.id.iv_1_head));
             }
 
             try {
@@ -253,6 +255,8 @@ public class NoticeMixAdapter extends BaseMultiItemQuickAdapter<FoundMultiVo, Ba
                         .into((ImageView) helper.getView(R.id.iv_2_head));
             } catch (Exception e) {
                 e.printStackTrace();
+                helper.setText(R.id.text_2_name, "").setText(R.id.text_2_score, "");
+                Glide.with(getContext()).clear((ImageView) helper.getView(R.id.iv_2_head));
             }
 
             try {
@@ -266,6 +270,8 @@ public class NoticeMixAdapter extends BaseMultiItemQuickAdapter<FoundMultiVo, Ba
                         .into((ImageView) helper.getView(R.id.iv_3_head));
             } catch (Exception e) {
                 e.printStackTrace();
+                helper.setText(R.id.text_3_name, "").setText(R.id.text_3_score, "");
+                Glide.with(getContext()).clear((ImageView) helper.getView(R.id.iv_3_head));
             }
         }
     }

@@ -17,15 +17,17 @@ public class RewordHistoryAdapter extends BaseQuickAdapter<RedeemRecordBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, RedeemRecordBean item) {
-        // A non-numeric date or status stops binding at that point, and the views after it keep
-        // their previous values.
+        // A non-numeric date or status leaves the date blank or both buttons hidden.
+        helper.setText(R.id.text_content_1, TextFormat.clip(item.getStuName(), 5));
+        helper.setText(R.id.text_content_2, TextFormat.clip(item.getItemName(), 5));
+        helper.setText(R.id.text_score, "-" + item.getItemScore());
+        helper.setText(R.id.text_content_3, "");
+        helper.getView(R.id.text_func).setVisibility(View.GONE);
+        helper.getView(R.id.text_hint).setVisibility(View.GONE);
         try {
             // createDate holds seconds as a decimal string, and multiplying by 1000 gives
             // milliseconds.
             long timeMillis = Long.valueOf(item.getCreateDate()) * 1000;
-            helper.setText(R.id.text_content_1, TextFormat.clip(item.getStuName(), 5));
-            helper.setText(R.id.text_content_2, TextFormat.clip(item.getItemName(), 5));
-            helper.setText(R.id.text_score, "-" + item.getItemScore());
             helper.setText(R.id.text_content_3, TimeUtil.YMD(timeMillis));
             /*
              * 状态 0：创建后72小时内显示操作按钮；1：显示提示

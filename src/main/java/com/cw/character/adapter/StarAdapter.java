@@ -142,7 +142,7 @@ public class StarAdapter extends BaseQuickAdapter<ClassEntity, BaseViewHolder> {
             entity.setSelected(selectSize == stuSelectNodeAdapter.getData().size());
             cb_sele.setChecked(entity.isSelected());
             stuSelectNodeAdapter.notifyDataSetChanged();
-            classSelectChangeListener.onClassSelect(position, cb_sele.isSelected());
+            classSelectChangeListener.onClassSelect(position, cb_sele.isChecked());
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }

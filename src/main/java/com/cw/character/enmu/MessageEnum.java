@@ -26,7 +26,7 @@ public enum MessageEnum {
 	COMMENT_IMG_UNCOMMENT("COMMENT_IMG_UNCOMMENT", "点评-图文-未点评"),
 
 	//待审核页面关闭
-	CLOSE_WAIT("COMMENT_IMG_UNCOMMENT", "加入学校待审核页面-关闭"),
+	CLOSE_WAIT("CLOSE_WAIT", "加入学校待审核页面-关闭"),
 
 	//亲子任务
 	TASK_FINISH("TASK_FINISH", "亲子任务完成"),

@@ -338,6 +338,7 @@ public class MessageService extends JPushMessageService {
         if (UserInfoManager.get().getRole() == null) {//切换到登录中切换
             LogUtils.e("JPushMessageService - getRole : \n");
             Intents.toWaitSwitch(context, new SchoolEntity(UserInfoManager.get().getSchoolName()), true);
+            return;
         } else if (role != UserInfoManager.get().getRole().getId()) {//跟当前角色不一致
             LogUtils.e("JPushMessageService - toMain : \n");
             MessageEntity entity = new MessageEntity(MessageEnum.NOTIFY_MESSAGE_TYPE_7);

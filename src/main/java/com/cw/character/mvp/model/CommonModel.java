@@ -70,7 +70,7 @@ public class CommonModel extends BaseModel implements CommonContract.Model {
         params.put("role",role);
         // Every hand-built body in this class uses the same media type string and GsonUtils
         // serialisation. Keep new bodies consistent with these.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         return mRepositoryManager.obtainRetrofitService(MainApi.class).initUserRole(requestBody);
     }
 
@@ -82,7 +82,7 @@ public class CommonModel extends BaseModel implements CommonContract.Model {
         if(ObjectUtils.isNotEmpty(tel)){
             params.put("tel", tel);
         }
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         // The same body goes to whichever endpoint the code type selects. Only the endpoint
         // differs between cases.
         MainApi mainApi = mRepositoryManager.obtainRetrofitService(MainApi.class);
@@ -119,7 +119,7 @@ public class CommonModel extends BaseModel implements CommonContract.Model {
         Map<String,Object> params = new HashMap<>();
         params.put("tel", tel);
         params.put("code", code);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         return mRepositoryManager.obtainRetrofitService(MainApi.class).code_sign(requestBody);
     }
 
@@ -129,7 +129,7 @@ public class CommonModel extends BaseModel implements CommonContract.Model {
         Map<String,Object> params = new HashMap<>();
         params.put("tel", tel);
         params.put("password", password);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         return mRepositoryManager.obtainRetrofitService(MainApi.class).pwd_sign(requestBody);
     }
 
@@ -141,7 +141,7 @@ public class CommonModel extends BaseModel implements CommonContract.Model {
         params.put("tel", tel);
         params.put("verifyCode", code);
         params.put("password", password);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         return mRepositoryManager.obtainRetrofitService(MainApi.class).tel_register(requestBody);
     }
 
@@ -151,7 +151,7 @@ public class CommonModel extends BaseModel implements CommonContract.Model {
         params.put("tel", tel);
         params.put("verifyCode", code);
         params.put("password", password);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         return mRepositoryManager.obtainRetrofitService(MainApi.class).updatePwd(requestBody);
     }
 
@@ -160,7 +160,7 @@ public class CommonModel extends BaseModel implements CommonContract.Model {
         Map<String,Object> params = new HashMap<>();
         params.put("tel", "tel");
         params.put("code", "code");
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         return mRepositoryManager.obtainRetrofitService(MainApi.class).post(requestBody);
     }
 
@@ -170,7 +170,7 @@ public class CommonModel extends BaseModel implements CommonContract.Model {
         Map<String,Object> params = new HashMap<>();
         params.put("tel", tel);
         params.put("code", code);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         return mRepositoryManager.obtainRetrofitService(MainApi.class).post(requestBody);
     }
 

@@ -60,7 +60,7 @@ public class EmptyModel extends BaseModel implements EmptyContract.Model {
         Map<String, Object> params = new HashMap<>();
         params.put("data","data");
         params.put("flag", false);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         return mRepositoryManager.obtainRetrofitService(MainApi.class).post(requestBody);
     }
 }

@@ -62,7 +62,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
         Map<String, Object> params = new HashMap<>();
         // Same body as CommonModel.chooseUserType. For example, role 1 gives {"role":1}.
         params.put("role",role);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         return mRepositoryManager.obtainRetrofitService(MainApi.class).initUserRole(requestBody);
     }
 
@@ -72,7 +72,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
         // Unlike CommonModel.getCode, tel is always put. A null or empty tel still goes into the
         // map rather than being left out.
         params.put("tel", tel);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         MainApi mainApi = mRepositoryManager.obtainRetrofitService(MainApi.class);
         Observable<FlexResponse> result = null;
         // A null codeEnum throws NullPointerException at this switch.
@@ -109,7 +109,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
         Map<String,Object> params = new HashMap<>();
         params.put("tel", tel);
         params.put("code", code);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         return mRepositoryManager.obtainRetrofitService(MainApi.class).code_sign(requestBody);
     }
 
@@ -118,7 +118,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
         Map<String,Object> params = new HashMap<>();
         params.put("tel", tel);
         params.put("password", password);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         return mRepositoryManager.obtainRetrofitService(MainApi.class).pwd_sign(requestBody);
     }
 
@@ -129,7 +129,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
         params.put("tel", tel);
         params.put("verifyCode", code);
         params.put("password", password);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         return mRepositoryManager.obtainRetrofitService(MainApi.class).tel_register(requestBody);
     }
 
@@ -139,7 +139,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
         params.put("tel", tel);
         params.put("verifyCode", code);
         params.put("password", password);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         return mRepositoryManager.obtainRetrofitService(MainApi.class).updatePwd(requestBody);
     }
 
@@ -148,7 +148,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
         Map<String,Object> params = new HashMap<>();
         params.put("tel", "tel");
         params.put("code", "code");
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         return mRepositoryManager.obtainRetrofitService(MainApi.class).post(requestBody);
     }
 
@@ -158,7 +158,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
         Map<String,Object> params = new HashMap<>();
         params.put("tel", tel);
         params.put("code", code);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         return mRepositoryManager.obtainRetrofitService(MainApi.class).post(requestBody);
     }
 

@@ -563,7 +563,7 @@ public class TeacherModel extends BaseModel implements TeacherContract.Model, Te
         Map<String, Object> mobile = new HashMap<>();
         mobile.put("tel", tel);
         RequestBody body =
-                RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(mobile));
+                RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(mobile));
 
         // One service instance serves every branch below, so it is obtained once before the
         // switch.

@@ -149,8 +149,14 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
                             @Override
                             public void onError(Throwable t) {
                                 super.onError(t);
+                                future.completeExceptionally(t);
                             }
                         });
+            }
+
+            @Override
+            public void onOssFail(Throwable t) {
+                future.completeExceptionally(t);
             }
         });
         return future;
@@ -226,15 +232,16 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
                     UserInfoManager.get().setOssInfo((OssInfo) response.get(OssInfo.class));
                     listener.onOssInfo((OssInfo) response.get(OssInfo.class));
                 } else {
-                    // On failure the listener is never called, so a pending upload future is not
-                    // completed by this path.
+                    // On failure the listener's onOssFail completes a pending upload future.
                     KToast.show(response.getMsg());
+                    listener.onOssFail(new IllegalStateException(response.getMsg()));
                 }
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                listener.onOssFail(t);
             }
         });
     }
@@ -399,7 +406,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
         // match the endpoint, not each other.
         params.put("classId", clazzId); // 班级ID
         params.put("verifyCode", verifyCode);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.disbandClass(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -423,7 +430,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
         Map<String, Object> params = new HashMap<>();
         params.put("clazzId", clazzId); // 班级ID
         params.put("geziNo", geziNo); // 格子码
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.findClassByIdAndGeZi(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -448,7 +455,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
     public void joinClassByGeZi(String geziNo) {
         Map<String, Object> params = new HashMap<>();
         params.put("geziNo", geziNo);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.joinClassByGeZi(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -478,7 +485,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
         params.put("geziNo", geziNo);
         params.put("username",userName);
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.joinClassByGeZiAndStu(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -504,7 +511,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
     public void joinSchoolByGeZi(String geziNo) {
         Map<String, Object> params = new HashMap<>();
         params.put("geziNo", geziNo);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.joinSchoolByGeZi(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -527,7 +534,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
     public void findSchool(String name) {
         Map<String, Object> params = new HashMap<>();
         params.put("name", name);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.findSchool(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -599,7 +606,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
             params.put("userId", userId);
         }
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.agreeJoinClass(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -625,7 +632,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
         if (ObjectUtils.isNotEmpty(name)) {
             params.put("userName", name);
         }
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.teacherContacts(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -648,7 +655,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
     public void getUserTel(long accountId) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", accountId);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.getUserTel(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -673,7 +680,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
         if (ObjectUtils.isNotEmpty(name)) {
             params.put("userName", name);
         }
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.parentContacts(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -764,7 +771,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
     public void modifyPersonalInfo(User user) {
         // The whole User object is serialized as the request body, so every non-null field it
         // holds is sent.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(user));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(user));
         mModel.modifyPersonalInfo(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -791,7 +798,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
     public void join(String key) {
         Map<String, Object> params = new HashMap<>();
         params.put("schoolNo", key);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.join(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -824,7 +831,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
         }
         // schoolNo is put in the map even when it is empty.
         params.put("schoolNo", schoolNo);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.joinSchool(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -872,7 +879,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
     }
 
     public void list(ListRequest request) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.list(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -936,7 +943,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
         Map<String, Object> params = new HashMap<>();
         // selectAll is sent under the key "filter".
         params.put("filter", selectAll);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.findClassByUserId(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -961,7 +968,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
     public void scan(String tel) {
         Map<String, Object> params = new HashMap<>();
         params.put("qrContent", tel);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.scan(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1012,7 +1019,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
     public void validOriginTel(String code) {
         Map<String, Object> params = new HashMap<>();
         params.put("code", code);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.validOriginTel(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1037,7 +1044,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
     public void newTel(String tel) {
         Map<String, Object> params = new HashMap<>();
         params.put("tel", tel);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.newTel(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1058,7 +1065,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
     }
 
     public void honourList(ListRequest request) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.honourList(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1101,7 +1108,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
     public void upgradeCheck(String versionCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("versionCode", versionCode);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.upgradeCheck(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1124,7 +1131,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
     public void hasBeenSetPwd() {
         Map<String, Object> params = new HashMap<>();
         // The endpoint takes an empty JSON object "{}" as its body.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.hasBeenSetPwd(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1154,7 +1161,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
     }
 
     public void feedbackSubmit(FeedbackRequest request){
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.feedbackSubmit(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1181,7 +1188,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
         Map<String, Object> params = new HashMap<>();
         params.put("key", key);
         params.put("loginType", status);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.confirmLogin(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {

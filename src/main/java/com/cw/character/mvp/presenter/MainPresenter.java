@@ -291,7 +291,7 @@ public class MainPresenter extends BasePresenter<com.cw.character.mvp.contract.M
         // 12 and verifyCode "1234".
         params.put("classId", id);
         params.put("verifyCode", verifyCode);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.disbandClass(body).compose(RxUtils.applySchedulers(mRootView)).subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
             @Override
             public void onNext(FlexResponse flexResponse) {
@@ -321,7 +321,7 @@ public class MainPresenter extends BasePresenter<com.cw.character.mvp.contract.M
         if (!StringUtils.isEmpty(code))
             params.put("username", name);
         params.put("schoolNo", code);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.joinSchool(body).compose(RxUtils.applySchedulers(mRootView)).subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
             @Override
             public void onNext(FlexResponse flexResponse) {
@@ -347,7 +347,7 @@ public class MainPresenter extends BasePresenter<com.cw.character.mvp.contract.M
         Map<String, Object> params = new HashMap<>();
         // versionCode is sent as the string passed in, not as a number.
         params.put("versionCode", code);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.upgradeCheck(body).compose(RxUtils.applySchedulers(mRootView)).subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
             @Override
             public void onNext(FlexResponse flexResponse) {

@@ -83,8 +83,8 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
 
     /**
      * Uploads one local file with a form-post policy and completes the future with the file's
-     * remote address. The future is completed only from onNext. A failed sign or upload request
-     * goes to the error handler and leaves the future pending.
+     * remote address. A failed upload request goes to the error handler and completes the future
+     * exceptionally, and so does a failed sign request.
      */
     public CompletableFuture<String> ossUpload(String path) {
 
@@ -119,8 +119,14 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
+                                future.completeExceptionally(e);
                             }
                         });
+            }
+
+            @Override
+            public void onOssFail(Throwable t) {
+                future.completeExceptionally(t);
             }
         });
         return future;
@@ -153,8 +159,8 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
 
     /**
      * Fetches a new signature, stores it in UserInfoManager for reuse by getOssSign, and only then
-     * hands it to the listener. When the response is unsuccessful or has no OssInfo, only a toast
-     * is shown and the listener is never called.
+     * hands it to the listener. When the response is unsuccessful or has no OssInfo, a toast is
+     * shown and the listener's onOssFail is called.
      */
     public void ossSign(TeacherPresenter.ossInfoListener listener) {
         mModel.ossSign().compose(RxUtils.applySchedulers(mRootView))
@@ -168,19 +174,21 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
                             listener.onOssInfo((OssInfo) response.get(OssInfo.class));
                         } else {
                             KToast.show(response.getMsg());
+                            listener.onOssFail(new IllegalStateException(response.getMsg()));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        listener.onOssFail(e);
                     }
                 });
     }
 
     /**
-     * Uses a plain Observer instead of ErrorHandleSubscriber, so network errors are only logged
-     * and the user sees no message.
+     * Uses a plain Observer instead of ErrorHandleSubscriber; network errors are logged and then
+     * passed to the error handler.
      */
     public void loginSwitch() {
         mModel.loginSwitch()
@@ -210,6 +218,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("onError" + e);
+                        if (mErrorHandler != null) mErrorHandler.getHandlerFactory().handleError(e);
                     }
 
                     @Override
@@ -225,7 +234,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
      * @category 家长查看课程列表
      */
     public void parentLectureList(ListRequest request) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.parentLectureList(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -247,7 +256,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
      * @category 查看云盘超市课程
      */
     public void findByStu(ListRequest request) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.findByStu(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -274,7 +283,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
     public void getRecommend(long id) {
         Map<String, Long> map = new HashMap<>();
         map.put("id", id);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.getRecommend(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -307,7 +316,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
      * @category 查看视频下课列表
      */
     public void videoList(ListRequest request) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.videoList(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -335,7 +344,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
         // the server chooses the child.
         Map<String, Long> map = new HashMap<>();
         if (id != 0) map.put("id", id);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.parentStuHome(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new Observer<FlexResponse>() {
                     @Override
@@ -356,7 +365,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mRootView.getHomeSuccess(null);
                     }
 
                     @Override
@@ -377,7 +386,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
         // noticeId is always sent. id is added only when it is not 0.
         map.put("noticeId", noticeId);
         if (id != 0) map.put("id", id);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.parentReceipt(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -400,7 +409,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
      * @category 获取家长通知列表
      */
     public void parentNoticeList(ListRequest request) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.parentNoticeList(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -479,7 +488,9 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
                     // null.
                     CompletableFuture<String> future0 = ossUpload(request.getImg().get(i)).handleAsync((sku, ex) -> {
                         LogUtils.e("CompletableFuture - img :" + sku);
-                        request.getPicture().add(sku);
+                        synchronized (request.getPicture()) {
+                            request.getPicture().add(sku);
+                        }
                         return sku;
                     });
                     listFuture.add(future0);
@@ -514,7 +525,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
      * always ends.
      */
     public void submitTaskNetWork(SubmitTaskRequest request) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.submitTask(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -541,7 +552,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
      * @category 家长报名
      */
     public void apply(ActiveApplyRequest request) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.apply(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -569,7 +580,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
     public void findById(long id) {
         Map<String, Long> map = new HashMap<>();
         map.put("id", id);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         // The task detail is decoded into SubmitTaskRequest, the same type used for submission, so
         // the view can fill in the submit form from it.
         mModel.findById(body).compose(RxUtils.applySchedulers(mRootView))
@@ -603,7 +614,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
      * tell which list it received.
      */
     public void taskList(ListRequest request, boolean isFinish) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.taskList(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -628,7 +639,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
      * @category 家长传子活动列表
      */
     public void activityList(ListRequest request) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.activityList(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -658,7 +669,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
         map.put("module", module);
         if (ObjectUtils.isNotEmpty(condition))
             map.put("condition", condition);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.bannerList(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -681,7 +692,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
      * @category 我的陪伴　接口
      */
     public void getMyActivities(ListRequest request) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.getMyActivities(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -725,7 +736,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
     public void getParentChildScore(long id) {
         Map<String, Long> map = new HashMap<>();
         map.put("id", id);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.getParentChildScore(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -750,7 +761,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
     public void findReviewingClass(long id) {
         Map<String, Long> map = new HashMap<>();
         map.put("id", id);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.findReviewingClass(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -775,7 +786,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
     public void exitClass(long id) {
         Map<String, Long> map = new HashMap<>();
         map.put("id", id);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.exitClass(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -801,7 +812,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
         Map<String, Object> map = new HashMap<>();
         map.put("module", module);
         map.put("id", id);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.viewCount(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -826,7 +837,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
      * @category 电子校牌列表
      */
     public void informationList(ListRequest request) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.informationList(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -849,7 +860,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
      * @category 文化节
      */
     public void parentAll(ListRequest request) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.parentAll(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -874,7 +885,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
     public void findInformation(long id) {
         Map<String, Long> map = new HashMap<>();
         map.put("id", id);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.findInformation(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -899,7 +910,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
     public void upgradeCheck(String versionCode) {
         Map<String, String> map = new HashMap<>();
         map.put("versionCode", versionCode);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.upgradeCheck(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -924,7 +935,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
     public void delete(long id) {
         Map<String, Long> map = new HashMap<>();
         map.put("id", id);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.delete(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -949,7 +960,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
     public void listByLec(long id) {
         Map<String, Long> map = new HashMap<>();
         map.put("id", id);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.listByLec(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -974,7 +985,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
     public void docCommentItems(long id) {
         Map<String, Long> map = new HashMap<>();
         map.put("id", id);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.docCommentItems(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -1002,7 +1013,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
         // from the session.
         HashMap<String, Long> map = new HashMap<>();
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.docStulist(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -1036,7 +1047,9 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
                 // failed upload appends null to commentPictures.
                 CompletableFuture<String> future0 = ossUpload(docSubmit.getPicture().get(i)).handleAsync((sku, ex) -> {
                     LogUtils.e("CompletableFuture - img :" + sku);
-                    docSubmit.getCommentPictures().add(sku);
+                    synchronized (docSubmit.getCommentPictures()) {
+                        docSubmit.getCommentPictures().add(sku);
+                    }
                     return sku;
                 });
                 listFuture.add(future0);
@@ -1067,7 +1080,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
      * restore its input state.
      */
     public void docReq(DocSubmit docSubmit) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(docSubmit));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(docSubmit));
         mModel.docSubmit(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -1096,7 +1109,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
         Map<String, Object> map = new HashMap<>();
         map.put("classId", classId);
         map.put("type", type);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.findReviewItemListByUserId(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override
@@ -1120,7 +1133,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
      * @category 课堂评价提交
      */
     public void reviewStu(CommentRequest request) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.reviewStu(body).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
                     @Override

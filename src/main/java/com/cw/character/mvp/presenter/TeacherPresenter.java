@@ -112,7 +112,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         map.put("gradeName", gradeName);
         // Every JSON body in this class is produced by Gson and sent with this same media type
         // string.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.createClass(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -136,7 +136,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void findClassByUserId(boolean filter) {
         Map<String, Object> map = new HashMap<>();
         map.put("filter", filter);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.findClassByUserId(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -181,7 +181,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void findGradeBySchoolSectionId(long schoolSectionId) {
         Map<String, Object> map = new HashMap<>();
         map.put("schoolSectionId", schoolSectionId);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.findGradeBySchoolSectionId(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -208,7 +208,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         map.put("clazzId", clazzId);
         map.put("geziNo", geziNo);
         map.put("studentNameDtoList", studentNameDtoList);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.addStudent(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -229,7 +229,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void deleteStuById(long stuId) {
         Map<String, Object> map = new HashMap<>();
         map.put("stuId", stuId);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.deleteStuById(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -256,7 +256,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         map.put("clazzId", clazzId);
         map.put("geziNo", geziNo);
         map.put("stuIds", stuIds);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.importStudent(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -277,7 +277,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void manageStuByClassId(long classId) {
         Map<String, Object> map = new HashMap<>();
         map.put("classId", classId);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.manageStuByClassId(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -299,7 +299,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         Map<String, Object> map = new HashMap<>();
         map.put("classId", classId);
         map.put("condition", condition);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.findStuByClassId(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -322,7 +322,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
      * transport error.
      */
     public void reviewStu(CommentRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.reviewStu(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -366,7 +366,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         }
         map.put("type", type);
         map.put("commentCard", commentCard);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.findReviewItemListByUserId(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -395,7 +395,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void cusItemListAsc(int type) {
         Map<String, Object> map = new HashMap<>();
         map.put("type", type);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.cusItemListAsc(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -414,7 +414,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     }
 
     public void addReviewItem(AddReviewRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.addReviewItem(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -441,7 +441,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void deleteReviewItem(List<RequestIdBean> reviewItemIds) {
         Map<String, Object> map = new HashMap<>();
         map.put("reviewItemIds", reviewItemIds);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.deleteReviewItem(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -462,7 +462,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void findCommentLabelBySchoolId(long schoolId) {
         Map<String, Object> map = new HashMap<>();
         map.put("schoolId", schoolId);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.findCommentLabelBySchoolId(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -481,7 +481,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     }
 
     public void reviewInfoByStuIdAndQuery(ReviewHeadRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.reviewInfoByStuIdAndQuery(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -500,7 +500,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     }
 
     public void reviewInfoListByPage(ListRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.reviewInfoListByPage(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -522,7 +522,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         Map<String, Object> map = new HashMap<>();
         map.put("classId", classId);
         map.put("filter", filter);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.findParentsInfoAndTeacherByClassId(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -554,7 +554,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         Map<String, Object> map = new HashMap<>();
         map.put("classId", classId);
         map.put("filter", filter);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.findStuAndScoreList(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -581,7 +581,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
      * id, and only a positive id counts as success.
      */
     public void redeemDeduct(RedeemRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.redeemDeduct(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -614,7 +614,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void redeemRevoke(long id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.redeemRevoke(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -639,7 +639,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     }
 
     public void redeemRecord(ListRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.redeemRecord(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -675,7 +675,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         }
         map.put("redeemName", bean.getRedeemName());
         map.put("redeemScore", bean.getRedeemScore());
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.redeemItemManage(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -714,7 +714,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         List<IdBean> ids = new ArrayList<>();
         ids.add(new IdBean(bean.getId()));
         map.put("ids", ids);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.redeemItemDelete(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -737,7 +737,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     }
 
     public void redeemItemList(ListRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.redeemItemList(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -769,7 +769,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         Map<String, Object> map = new HashMap<>();
         map.put("classId", classId);
         map.put("teacherId", teacherId);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.transferAuthority(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -804,7 +804,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         if (!StringUtils.isEmpty(className)) {
             map.put("className", className);
         }
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.updateClassInfo(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -921,7 +921,9 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
                         // Picture URLs are appended in the order the uploads finish, not in the
                         // order of getImg(). The posted picture order can therefore differ from
                         // the selection order.
-                        request.getPicture().add(url);
+                        synchronized (request) {
+                            request.getPicture().add(url);
+                        }
                         return url;
                     });
                     futureList.add(imgFuture);
@@ -951,7 +953,8 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
 
     /**
      * Uploads one local file with a form POST to OSS and returns a future for its public URL. The
-     * future is completed in onNext of the upload request, with a URL built locally from the sign.
+     * future is completed in onNext of the upload request, with a URL built locally from the sign,
+     * and completed exceptionally when the upload or the sign request fails.
      */
     public CompletableFuture<String> ossUpload(final String path) {
         CompletableFuture<String> completableFuture = new CompletableFuture<>();
@@ -990,8 +993,14 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
                             @Override
                             public void onError(Throwable t) {
                                 super.onError(t);
+                                completableFuture.completeExceptionally(t);
                             }
                         });
+            }
+
+            @Override
+            public void onOssFail(Throwable t) {
+                completableFuture.completeExceptionally(t);
             }
         });
         return completableFuture;
@@ -1002,7 +1011,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
      * every outcome.
      */
     private void noticeSendNetWork(NoticeRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.noticeSend(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1061,7 +1070,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     /**
      * Always asks the server for a new sign and never reads the cache. On success the sign is
      * stored first, so later getOssSign calls can reuse it, and only then passed to the listener.
-     * On a failed result only the server message is shown and the listener is not called.
+     * On a failed result the server message is shown and the listener's onOssFail is called.
      */
     public void ossSign(ossInfoListener listener) {
         mModel.ossSign()
@@ -1076,18 +1085,20 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
                             listener.onOssInfo((OssInfo) result.get(OssInfo.class));
                         } else {
                             KToast.show(result.getMsg());
+                            listener.onOssFail(new IllegalStateException(result.getMsg()));
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        listener.onOssFail(t);
                     }
                 });
     }
 
     public void teacherNoticeList(ListRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.teacherNoticeList(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1118,7 +1129,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         if (id != 0) {
             map.put("id", id);
         }
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.teacherDetail(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1141,7 +1152,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void detailCountByReceipt(long noticeId) {
         Map<String, Object> map = new HashMap<>();
         map.put("noticeId", noticeId);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.detailCountByReceipt(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1164,7 +1175,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void notify(long noticeId) {
         Map<String, Object> map = new HashMap<>();
         map.put("noticeId", noticeId);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.notify(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1187,7 +1198,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void remove(long noticeId) {
         Map<String, Object> map = new HashMap<>();
         map.put("noticeId", noticeId);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.remove(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1210,7 +1221,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void getUserTel(long id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.teacherGetTel(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1239,7 +1250,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         if (id != 0) {
             map.put("id", id);
         }
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.parentReceipt(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1281,7 +1292,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         if (ObjectUtils.isNotEmpty(condition)) {
             map.put("condition", condition);
         }
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.bannerList(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1308,7 +1319,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         map.put("module", module);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.findDetailByBanner(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1335,7 +1346,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void findInformation(long id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.findInformation(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1358,7 +1369,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void findCourse(long id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.findCourse(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1381,7 +1392,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void findLibrary(long id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.findLibrary(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1406,7 +1417,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
      * getCharInstListSuccess.
      */
     public void firstPage(ListRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.firstPage(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1427,7 +1438,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     }
 
     public void libraryGroup(ListRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.libraryGroup(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1454,7 +1465,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         Map<String, Object> map = new HashMap<>();
         map.put("status", status);
         map.put("condition", condition);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.getLibraryCategory(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1478,7 +1489,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         Map<String, Object> map = new HashMap<>();
         map.put("status", status);
         map.put("condition", condition);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.columnList(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1499,7 +1510,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     }
 
     public void getFileList(ListRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.getFileList(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1561,7 +1572,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     }
 
     public void mycomments(ListRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.mycomments(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1582,7 +1593,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     }
 
     public void teaRemoveClass(RemoveRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.teaRemoveClass(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1611,7 +1622,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         map.put("classId", classId);
         map.put("stuId", stuId);
         map.put("parentId", parentId);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.removeParent(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1635,7 +1646,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void exitClass(long id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.exitClass(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1658,7 +1669,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void qrcode(long classId) {
         Map<String, Object> map = new HashMap<>();
         map.put("classId", classId);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.qrcode(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1681,7 +1692,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void teaExitClass(long id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.teaExitClass(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1708,7 +1719,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         Map<String, Object> map = new HashMap<>();
         map.put("classId", classId);
         map.put("ids", ids);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.resetScore(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1738,7 +1749,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         map.put("classId", classId);
         map.put("stuIds", stuIds);
         map.put("score", score);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.deductScore(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1763,7 +1774,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
      * getClassReviewTopInfo and classReviewInfoByPage drop failed results without any message.
      */
     public void getClassReviewTopInfo(ReviewHeadRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.getClassReviewTopInfo(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1782,7 +1793,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     }
 
     public void classReviewInfoByPage(ListRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.classReviewInfoByPage(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1801,7 +1812,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     }
 
     public void honourList(ListRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.honourList(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1822,7 +1833,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     }
 
     public void stuRaking(ClassFileDetailInfo info) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(info));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(info));
         mModel.stuRaking(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1843,7 +1854,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     }
 
     public void itemRanking(ClassFileDetailInfo info) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(info));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(info));
         mModel.itemRanking(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1864,7 +1875,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     }
 
     public void notReviewStu(ClassFileDetailInfo info) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(info));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(info));
         mModel.notReviewStu(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1899,7 +1910,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         if (!TextUtil.empty(username)) {
             map.put("username", username);
         }
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.updateStu(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1923,7 +1934,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         Map<String, Object> map = new HashMap<>();
         map.put("pageNum", pageNum);
         map.put("type", type);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.teacherAll(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1970,7 +1981,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void upgradeCheck(String versionCode) {
         Map<String, Object> map = new HashMap<>();
         map.put("versionCode", versionCode);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.upgradeCheck(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -1996,6 +2007,9 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
      */
     interface ossInfoListener {
         void onOssInfo(OssInfo ossInfo);
+
+        default void onOssFail(Throwable t) {
+        }
     }
 
     public void joinClassApplication() {
@@ -2024,7 +2038,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
      * base ErrorHandleSubscriber.
      */
     public void addTeam(CreatGroupRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.addTeam(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -2044,7 +2058,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         map.put("classId", classId);
         map.put("categoryId", categoryId);
         map.put("order", order);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.teamList(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -2064,7 +2078,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     public void categoryList(long classId) {
         Map<String, Object> map = new HashMap<>();
         map.put("classId", classId);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.categoryList(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -2083,7 +2097,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         Map<String, Object> map = new HashMap<>();
         map.put("classId", classId);
         map.put("categoryId", categoryId);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.studentList(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -2099,7 +2113,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     }
 
     public void modifyMemeber(CreatGroupRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.modifyMemeber(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -2119,7 +2133,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         map.put("classId", classId);
         map.put("categoryId", categoryId);
         map.put("teamId", teamId);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.teamStudent(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -2150,7 +2164,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         map.put("classId", classId);
         map.put("categoryId", categoryId);
         map.put("categoryName", categoryName);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.categoryName(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -2173,7 +2187,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         map.put("categoryId", categoryId);
         map.put("teamId", teamId);
         map.put("teamName", teamName);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.teamName(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -2196,7 +2210,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         map.put("classId", classId);
         map.put("categoryId", categoryId);
         map.put("verifyCode", verifyCode);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.removeCategory(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -2216,7 +2230,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         map.put("classId", classId);
         map.put("categoryId", categoryId);
         map.put("teamId", teamId);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.removeTeam(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -2237,7 +2251,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         // filter is always true here, unlike findParentsInfoAndTeacherByClassId, which takes it as
         // an argument.
         map.put("filter", true);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.findTeacherInfoByClassId(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -2257,7 +2271,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
         map.put("classId", classId);
         // filter is always true here as well.
         map.put("filter", true);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(map));
         mModel.findParentsInfoByClassId(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -2273,7 +2287,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     }
 
     public void comment(CommentRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.comment(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {
@@ -2321,7 +2335,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
     }
 
     public void searchStu(ListRequest request) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset-utf-8"), GsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(request));
         mModel.searchStu(requestBody)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<FlexResponse>(mErrorHandler) {

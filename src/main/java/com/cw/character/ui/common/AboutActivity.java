@@ -104,7 +104,6 @@ public class AboutActivity extends BaseSupportActivity<CommonPresenter> implemen
     void doUpdate(String downLoadUrl) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + getPackageName()));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             launcher.launch(intent);
         } else {
             DownApkPermission(downLoadUrl);

@@ -107,12 +107,16 @@ public class ContactsInfoActivity extends BaseSupportActivity<CommonPresenter> i
     }
 
     /**
-     * After an approval the list is reloaded through the teacher-side call, whatever the user's
+     * After an approval the list is reloaded through the call that matches the user's
      * role.
      */
     @Override
     public void approveApplySuccess() {
-        mPresenter.joinClassApplication();
+        if (UserInfoManager.get().isTea()) {
+            mPresenter.joinClassApplication();
+        } else {
+            mPresenter.joinClassApplicationPar();
+        }
     }
 
     @Override

@@ -144,7 +144,7 @@ public class EditClassImgActivity extends BaseSupportActivity<TeacherPresenter> 
                 .apply(GlideUtils.circle())
                 .error(com.basis.R.drawable.shape_img_yellow)
                 .into(iv_img);
-        // The loading indicator is hidden only in modifySuccess.
+        // The loading indicator is hidden in modifySuccess, or when compression fails.
         showLoading();
         // Files of 300 KB or less are not compressed, and output goes to the external cache dir
         // when one is available. The filter keeps empty paths and GIFs out of compression.
@@ -179,6 +179,8 @@ public class EditClassImgActivity extends BaseSupportActivity<TeacherPresenter> 
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         LogUtils.e("Luban onError :  " + e.toString());
+                        hideLoading();
+                        KToast.show("图片压缩失败");
                     }
                 }).launch();
 

@@ -70,6 +70,7 @@ public class InfoStageActivity extends BaseSupportActivity<CommonPresenter> impl
         text_commit.setOnClickListener(v -> {
             // Both lookups use each adapter's current selection index. If either period is empty,
             // nothing is sent.
+            if (adapter1.getData().isEmpty() || adapter2.getData().isEmpty()) return;
             String p1 = adapter1.getData().get(adapter1.getSelect()).getPeriod();
             String p2 = adapter2.getData().get(adapter2.getSelect()).getPeriod();
             if (Verify.empty(p1) || Verify.empty(p2)) return;

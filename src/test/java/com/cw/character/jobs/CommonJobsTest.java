@@ -208,6 +208,7 @@ public class CommonJobsTest {
         AppDriver app = AppDriver.start().loginTeacher("13900031001").click("home_square_rb").click("iv_message");
         app.at(MessageActivity.class);
         app.click("recy_contact/0").at(MessageSysActivity.class);
+        assertEquals("系统消息", app.text("toolbar_title"));
         app.back().click("recy_contact/1").at(MessageLikeActivity.class);
     }
 

@@ -35,7 +35,7 @@ public class MessageSysActivity extends BaseSupportActivity<CommonPresenter> imp
 
     @Override
     public void setData(Bundle arg0) {
-        setTitle("点赞消息");
+        setTitle("系统消息");
         try {
             UltimateBarX.addStatusBarTopPadding(findViewById(R.id.title));
             StatusBarUtils.setResStatusBarForActivity(this, false, true);

@@ -74,8 +74,8 @@ public class QRScanActivity extends BaseSupportActivity<CommonPresenter> impleme
             return;
         }
         // The reader calls back for every decoded frame. A repeat of the last text is ignored, so
-        // holding a code in view sends one scan request. qrContent is never cleared in this class,
-        // so the same code cannot be sent again until a different one is read.
+        // holding a code in view sends one scan request. qrContent is cleared when a scan request
+        // fails in transport, so the same code can then be sent again.
         if (StringUtils.isEmpty(qrContent) || !qrContent.equals(text)) {
             qrContent = text;
             // 扫码接口
@@ -129,6 +129,7 @@ public class QRScanActivity extends BaseSupportActivity<CommonPresenter> impleme
                 loginConfirm(loginInfo);
             } catch (Exception e) {
                 e.printStackTrace();
+                KToast.show("无效二维码");
             }
         } else {
             KToast.show("无效二维码");
@@ -175,5 +176,6 @@ public class QRScanActivity extends BaseSupportActivity<CommonPresenter> impleme
     @Override
     public void getQREncodeFaild(String msg) {
         KToast.show(msg);
+        if (StringUtils.isEmpty(msg)) qrContent = null;
     }
 }

@@ -96,7 +96,7 @@ public class QRScanNew2Activity extends BaseSupportActivity<CommonPresenter> imp
             return;
         }
         // Repeats of the last text are dropped, so one code in view sends one scan request.
-        // qrContent is never cleared here.
+        // qrContent is cleared when a scan request fails in transport.
         if (StringUtils.isEmpty(qrContent) || !qrContent.equals(text)) {
             qrContent = text;
             // 扫码接口
@@ -157,10 +157,15 @@ public class QRScanNew2Activity extends BaseSupportActivity<CommonPresenter> imp
                 loginConfirm(loginInfo);
             } catch (Exception e) {
                 e.printStackTrace();
+                KToast.show("无效二维码");
             }
         } else if (entity.getQrType() == 3) {
             //激活学员
             ActivateInfo info = (ActivateInfo) entity.get(ActivateInfo.class);
+            if (info == null) {
+                KToast.show("无效二维码");
+                return;
+            }
             if (UserInfoManager.get().isTea()) {//老师
                 Intents.toStuSearch(this, info.getId());
                 finish();
@@ -222,6 +227,7 @@ public class QRScanNew2Activity extends BaseSupportActivity<CommonPresenter> imp
 
     @Override
     public void getQREncodeFaild(String msg) {
+        if (StringUtils.isEmpty(msg)) qrContent = null;
         KToast.show(msg);
     }
 

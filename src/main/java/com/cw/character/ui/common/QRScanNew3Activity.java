@@ -89,7 +89,7 @@ public class QRScanNew3Activity extends WeChatCameraScanActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("qrContent", qrContent);
         // An ok reply goes to getQREncodeSuccess, and anything else opens the failure dialog.
-        // onError defers to the base callback and does not resume analysis.
+        // onError defers to the base callback, then clears qrContent and resumes analysis.
         OkApi.post("https://server.example/api/sys/qr/scan", params, new WrapperCallBack() {
             @Override
             public void onResult(Wrapper wrapper) {
@@ -105,6 +105,8 @@ public class QRScanNew3Activity extends WeChatCameraScanActivity {
             @Override
             public void onError(int errorNo, String errorMsg) {
                 super.onError(errorNo, errorMsg);
+                QRScanNew3Activity.this.qrContent = null;
+                scanControl(true);
             }
         });
     }
@@ -216,7 +218,8 @@ public class QRScanNew3Activity extends WeChatCameraScanActivity {
 
     public void getQREncodeSuccess(QREncodeEntity entity) {
         // A null entity falls through to the invalid branch, which resumes scanning. Types 1 to 3
-        // leave analysis off, and type 1 navigates away without finishing this screen.
+        // leave analysis off (2 and 3 resume it when their payload is missing), and type 1
+        // navigates away without finishing this screen.
         if (entity != null && entity.getQrType() == 1) {
             // 加入课程
             ClassEntity info = null;
@@ -237,10 +240,17 @@ public class QRScanNew3Activity extends WeChatCameraScanActivity {
                 loginConfirm(loginInfo);
             } catch (Exception e) {
                 e.printStackTrace();
+                scanControl(true);
+                KToast.show("无效二维码");
             }
         } else if (entity != null && entity.getQrType() == 3) {
             //激活学员
             ActivateInfo info = (ActivateInfo) entity.get(ActivateInfo.class);
+            if (info == null) {
+                scanControl(true);
+                KToast.show("无效二维码");
+                return;
+            }
             if (UserInfoManager.get().isTea()) {//老师
                 Intents.toStuSearch(this, info.getId());
                 finish();

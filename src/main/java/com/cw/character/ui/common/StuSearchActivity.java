@@ -238,6 +238,12 @@ public class StuSearchActivity extends BaseSupportActivity<TeacherPresenter> imp
             // Plays the bundled comment.mp3 asset, using the descriptor's offset and length.
             AssetFileDescriptor afd = getAssets().openFd("comment.mp3");
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.setOnErrorListener((mp, what, extra) -> {
+                mp.release();
+                return true;
+            });
             player.prepare();
             player.start();
         } catch (Exception e) {

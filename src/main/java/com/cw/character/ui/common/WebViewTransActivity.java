@@ -72,7 +72,7 @@ public class WebViewTransActivity extends BaseSupportActivity<CommonPresenter> i
         public void appInitPage(String json) {
             try {
                 String key = new JSONObject(json).getString("key");
-                String jsCode = String.format("window.%s('%s')", key, jsonContent);
+                String jsCode = String.format("window.%s(%s)", key, JSONObject.quote(jsonContent));
                 runOnUiThread(() -> webView.evaluateJavascript(jsCode, null));
             } catch (Exception e) {
                 e.printStackTrace();

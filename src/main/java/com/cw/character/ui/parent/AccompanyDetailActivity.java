@@ -55,6 +55,10 @@ public class AccompanyDetailActivity extends BaseSupportActivity<ParentPresenter
         if (!StringUtils.isEmpty(json)) {
             entity = GsonUtils.fromJson(json, TaskBean.class);
         }
+        if (entity == null) {
+            finish();
+            return;
+        }
         setTitle(entity.getTaskName());
         // A status bar setup failure is only logged, so the views below are still set up.
         try {

@@ -181,6 +181,7 @@ public class AccompanyListActivity extends BaseSupportActivity<ParentPresenter> 
 
         if (pageIndex == 1) {
             adapter.setNewInstance(vo.getList());
+            text_commit.setEnabled(false);
             // Example: the first page returns 30 of 30, so load more stays on; 12 of 30 turns it
             // off. Later pages keep it on while non-empty, so one empty page ends paging.
             mSwipeRefreshLayout.setEnableLoadMore(ListUtils.size(data.getList()) == pageSize);

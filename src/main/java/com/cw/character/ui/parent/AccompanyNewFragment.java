@@ -115,9 +115,8 @@ public class AccompanyNewFragment extends BaseSupportFragment<ParentPresenter> i
         tab_comment.setTabMode(TabLayout.MODE_FIXED); //所有Tab平分
 
         vp_comment = getView().findViewById(R.id.vp_comment);
-        // The cast requires the host context to be a FragmentActivity; the pages follow this
-        // fragment's lifecycle.
-        vp_comment.setAdapter(new FragmentStateAdapter(((FragmentActivity)getContext()).getSupportFragmentManager(), getLifecycle())
+        // Pages are held in this fragment's child manager and follow this fragment's lifecycle.
+        vp_comment.setAdapter(new FragmentStateAdapter(getChildFragmentManager(), getLifecycle())
         {
             @Override
             public Fragment createFragment(int position) {

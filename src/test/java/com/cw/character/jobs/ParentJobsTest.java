@@ -182,7 +182,9 @@ public class ParentJobsTest {
         register.invoke(bridge, data.group(1));
         app.settle().at(ActiveApplyActivity.class);
         app.type("edit_1", "郑小杰").type("edit_2", "一年级").type("edit_3", "1班").type("edit_4", "成都").type("edit_5", "阳光实验小学")
-                .type("edit_6", "13800013008").type("edit_8", "会跳舞的葡萄干").click("edit_9").clickText("低年级组");
+                .type("edit_6", "13800013008").type("edit_8", "会跳舞的葡萄干").click("text_commit");
+        assertEquals("活动类型不能为空", app.lastToast());
+        app.click("edit_9").clickText("低年级组");
         pickPhoto(app, "ll_img");
         app.click("text_commit").sleep(1000).at(WebViewActivity.class);
         assertEquals("操作成功", app.lastToast());

@@ -198,7 +198,7 @@ public class ActiveApplyActivity extends BaseSupportActivity<ParentPresenter> im
                 }
                 if (Verify.empty(edit_8, "作品名"))
                     return;
-                if (Verify.empty(edit_8, "活动类型"))
+                if (Verify.empty(edit_9.getText().toString(), "活动类型"))
                     return;
 
 

@@ -243,7 +243,7 @@ public class CourseDetailActivity extends BaseRecyclerActivity<ParentVideo, Pare
             } else if (playState.equals(VoicHelper.PlayState.Playing)) {
                 this.playState = 1;
                 changeButtonImg();
-                // Every Playing event starts another timer that posts progress ticks.
+                // Every Playing event restarts the timer that posts progress ticks.
                 runlistener();
 
             } else if (playState.equals(VoicHelper.PlayState.Complete)) {
@@ -318,8 +318,13 @@ public class CourseDetailActivity extends BaseRecyclerActivity<ParentVideo, Pare
         }
     };
 
+    Timer mTimer;
+
     void runlistener() {
-        Timer mTimer = new Timer();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mTimer = new Timer();
         TimerTask mTimerTask;
         mTimerTask = new TimerTask() {
             @Override
@@ -466,6 +471,10 @@ public class CourseDetailActivity extends BaseRecyclerActivity<ParentVideo, Pare
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
 
         // time is the last position sampled by the progress handler.
         if (parentVideo != null) {

@@ -126,6 +126,10 @@ public class CourseHistoryDetailActivity extends BaseRecyclerActivity<ParentVide
 
     @Override
     public void onDataLoadMore() {
+        // The first page may hold several pages of 10, so continue after it.
+        if (pageIndex == 1) {
+            pageIndex = pageSize / 10;
+        }
         pageIndex++;
         pageSize = 10;
         loadData();
@@ -243,7 +247,10 @@ public class CourseHistoryDetailActivity extends BaseRecyclerActivity<ParentVide
      * update on the main thread.
      */
     void runlistener() {
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -252,6 +259,8 @@ public class CourseHistoryDetailActivity extends BaseRecyclerActivity<ParentVide
         };
         timer.schedule(task, 0, 500);
     }
+
+    Timer timer;
 
     Handler mHandler = new Handler() {
         @Override
@@ -425,6 +434,11 @@ public class CourseHistoryDetailActivity extends BaseRecyclerActivity<ParentVide
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         try {
             if (voicHelper != null) {
                 voicHelper.clean();

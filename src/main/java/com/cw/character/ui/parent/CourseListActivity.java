@@ -128,6 +128,9 @@ public class CourseListActivity extends BaseRecyclerActivity<ParentVideo, Parent
             }
         }
         // initView reads entity, so parsing has to come first. loadData then requests page 1.
+        if (entity == null) {
+            return;
+        }
         initView();
         loadData();
         mPresenter.viewCount(5, entity.getId());

@@ -171,7 +171,7 @@ public class CourseListNewActivity extends BaseSupportActivity<ParentPresenter> 
                 adapter1.setSelect(position);
                 CourseLable lable = adapter1.getData().get(position);
                 labelId = lable.getId();
-                loadData();
+                onDataRefresh();
             } catch (Exception e) {
                 e.printStackTrace();
             }

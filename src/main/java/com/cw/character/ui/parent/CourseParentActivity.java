@@ -145,6 +145,12 @@ public class CourseParentActivity extends BaseRecyclerActivity<ParentCourse, Par
     Intents.toCourseHistoryList(CourseParentActivity.this);
   }
 
+  @Override
+  public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    CourseParentActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+  }
+
 
 
   @Override

@@ -310,6 +310,12 @@ public class CourseParentNewActivity extends BaseSupportActivity<ParentPresenter
   }
 
   @Override
+  public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    CourseParentNewActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+  }
+
+  @Override
   protected void onDestroy() {
     super.onDestroy();
     // Ad views are destroyed after super.onDestroy. An exception from one skips the rest but does

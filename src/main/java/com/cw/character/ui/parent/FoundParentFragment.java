@@ -91,6 +91,7 @@ public class FoundParentFragment extends BaseSupportFragment<TeacherPresenter> i
 
     NoticeFragment notice1;
     NoticeFragment notice2;
+    NoticeFragment notice3;
 
     ImageView iv_message;
 
@@ -98,15 +99,17 @@ public class FoundParentFragment extends BaseSupportFragment<TeacherPresenter> i
         tab_comment = getView().findViewById(R.id.tab_comment);
         tab_comment.setTabMode(TabLayout.MODE_SCROLLABLE);
         vp_comment = getView().findViewById(R.id.vp_comment);
-        fragmentStateAdapter = new FragmentStateAdapter(((FragmentActivity)
-                getContext()).getSupportFragmentManager(), getLifecycle()) {
+        fragmentStateAdapter = new FragmentStateAdapter(getChildFragmentManager(), getLifecycle()) {
             @Override
             public Fragment createFragment(int position) {
-                // Position 0 is always kept in notice1. Every other position overwrites notice2,
-                // so with three tabs notice2 holds whichever of pages 1 or 2 was created last.
+                // Position 0 is kept in notice1, position 2 in notice3 and position 1 in notice2.
                 if(position == 0){
                     notice1 = NoticeFragment.newInstance(position);
                     return notice1;
+                }
+                if(position == 2){
+                    notice3 = NoticeFragment.newInstance(position);
+                    return notice3;
                 }
                 notice2 = NoticeFragment.newInstance(position);
                 return notice2;
@@ -152,6 +155,9 @@ public class FoundParentFragment extends BaseSupportFragment<TeacherPresenter> i
         }
         if(notice2 != null){
             notice2.setData(null);
+        }
+        if(notice3 != null){
+            notice3.setData(null);
         }
     }
 

@@ -182,10 +182,24 @@ public class ParentActivity extends BaseSupportActivity<ParentPresenter> impleme
     }
 
     private void initFragment() {
-        mGrowFragment = GrowFragment.newInstance();
-        mFoundFragment = FoundParentFragment.newInstance();
-        accompanyFragment = AccompanyNewFragment.newInstance();
-        parentMineFragment = ParentMineFragment.newInstance();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment f0 = findRestored(ft, 0);
+        Fragment f1 = findRestored(ft, 1);
+        Fragment f3 = findRestored(ft, 3);
+        Fragment f4 = findRestored(ft, 4);
+        ft.commit();
+        mGrowFragment = f0 instanceof GrowFragment ? (GrowFragment) f0 : GrowFragment.newInstance();
+        mFoundFragment = f1 instanceof FoundParentFragment ? (FoundParentFragment) f1 : FoundParentFragment.newInstance();
+        accompanyFragment = f3 instanceof AccompanyNewFragment ? (AccompanyNewFragment) f3 : AccompanyNewFragment.newInstance();
+        parentMineFragment = f4 instanceof ParentMineFragment ? (ParentMineFragment) f4 : ParentMineFragment.newInstance();
+    }
+
+    private Fragment findRestored(FragmentTransaction ft, int tab) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag(TAG_PRE + tab);
+        if (f != null) {
+            ft.hide(f);
+        }
+        return f;
     }
 
     private void showFragment(int tag) {
@@ -312,8 +326,6 @@ public class ParentActivity extends BaseSupportActivity<ParentPresenter> impleme
     private void startInstallPermissionSettingActivity() {
         Uri packageURI = Uri.parse("package:" + getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivityForResult(intent, INSTALL_PERMISS_CODE);
         launcher.launch(intent);
     }
 
@@ -335,6 +347,11 @@ public class ParentActivity extends BaseSupportActivity<ParentPresenter> impleme
             public void taskEnd(DownloadTask task, EndCause cause, Exception realCause) {
                 try {
                     hideLoading();
+                    if (cause != EndCause.COMPLETED) {
+                        LogUtils.e("下载失败 - " + url + " cause : " + cause + " - " + realCause);
+                        KToast.show("下载失败");
+                        return;
+                    }
                     LogUtils.e("下载成功 - " + url + " success : \n" + DownloadHelper.getCacheFilePath(fileName));
                     String cacheFilePath = DownloadHelper.getCacheFilePath(fileName);
                     String DocFilePath = DownloadHelper.getDocFilePath(ParentActivity.this, fileName);
@@ -660,6 +677,8 @@ public class ParentActivity extends BaseSupportActivity<ParentPresenter> impleme
             MediaPlayer mPlayer = new MediaPlayer();
             AssetFileDescriptor fd = getAssets().openFd("comment.mp3");
             mPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
+            mPlayer.setOnCompletionListener(MediaPlayer::release);
             mPlayer.prepare();
             mPlayer.start();
         } catch (Exception e) {

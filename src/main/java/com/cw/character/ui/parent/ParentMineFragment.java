@@ -131,19 +131,18 @@ public class ParentMineFragment extends BaseSupportFragment<ParentPresenter> imp
         iv_pic_2.setVisibility(View.GONE);
         iv_pic_3.setVisibility(View.GONE);
         if (CollectionUtils.size(stuIdAndNames) > 0) {
-            // Only the first child's image URL goes through ImageUtil.encode; the second and third
-            // are loaded as given.
+            // Each shown child's image URL goes through ImageUtil.encode before loading.
             Glide.with(this).load(ImageUtil.encode(stuIdAndNames.get(0).getStuImage())).apply(GlideUtils.circle()).
                     error(com.basis.R.drawable.shape_img).into(iv_pic_1);
             iv_pic_1.setVisibility(View.VISIBLE);
             if (stuIdAndNames.size() > 1) {
                 iv_pic_2.setVisibility(View.VISIBLE);
-                Glide.with(this).load(stuIdAndNames.get(1).getStuImage()).apply(GlideUtils.circle()).
+                Glide.with(this).load(ImageUtil.encode(stuIdAndNames.get(1).getStuImage())).apply(GlideUtils.circle()).
                         error(com.basis.R.drawable.shape_img).into(iv_pic_2);
             }
             if (stuIdAndNames.size() > 2) {
                 iv_pic_3.setVisibility(View.VISIBLE);
-                Glide.with(this).load(stuIdAndNames.get(2).getStuImage()).apply(GlideUtils.circle()).
+                Glide.with(this).load(ImageUtil.encode(stuIdAndNames.get(2).getStuImage())).apply(GlideUtils.circle()).
                         error(com.basis.R.drawable.shape_img).into(iv_pic_3);
             }
         }

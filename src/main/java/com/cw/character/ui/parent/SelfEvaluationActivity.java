@@ -151,8 +151,8 @@ public class SelfEvaluationActivity extends BaseRecyclerActivity<DocCommentItemG
             // its sub-items; later items with that label are added as they are.
             commentMap = new LinkedHashMap<>();
             for (DocCommentItem item : (List<DocCommentItem>) list) {
-                if (commentMap.get(item.getLabelName()) != null) {
-                    commentMap.get(item.getLabelName()).add(item);
+                if (commentMap.get(TextUtil.emptyor(item.getLabelName(), "品格")) != null) {
+                    commentMap.get(TextUtil.emptyor(item.getLabelName(), "品格")).add(item);
                 } else {
                     ArrayList<DocCommentItem> items = new ArrayList<>();
                     try {

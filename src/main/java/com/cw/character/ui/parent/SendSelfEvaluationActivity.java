@@ -70,7 +70,7 @@ public class SendSelfEvaluationActivity extends BaseSupportActivity<ParentPresen
     long id;
     boolean enable = true;
 
-    List<DocCommentItemGroup> list;
+    List<DocCommentItemGroup> list = new ArrayList<>();
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {

@@ -134,6 +134,8 @@ public class StuFileParActivity extends BaseSupportActivity<TeacherPresenter> im
     }
 
     void viewStuData() {
+        if (fragment == null)
+            fragment = (StuFileFragment) getSupportFragmentManager().findFragmentByTag("f0");
         if (fragment != null)
             fragment.viewStuData();
     }

@@ -58,7 +58,7 @@ public class Char1Fragment extends BaseRecyFragment<CharInst, TeacherPresenter> 
 
     /**
      * Rebuilds the whole query for the current page on every call. With no column it sends column
-     * id 0 and no status.
+     * id 0. The chosen sort status is always sent.
      */
     public void load() {
         request.setPageNum(pageIndex);
@@ -67,10 +67,8 @@ public class Char1Fragment extends BaseRecyFragment<CharInst, TeacherPresenter> 
         inst.setModule(1);
         SearchModelCharInst.QueryDto charInst = new SearchModelCharInst.QueryDto();
         charInst.setColumnId(bean == null ? 0L : bean.getId());
-        // A status of 0 is set only when a column is chosen.
-        if (bean != null) {
-            charInst.setStatus(0);
-        }
+        // The status from the sort dialog is sent for every column.
+        charInst.setStatus(status);
         inst.setQueryDto(charInst);
         request.setSearchModel(inst);
         mPresenter.firstPage(request);

@@ -70,6 +70,12 @@ public class Char3DetailActivity extends BaseRecyclerActivity<CharInst, TeacherP
                 .inject(this);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Char3DetailActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
 
     @Override
     public void loadData() {
@@ -189,6 +195,10 @@ public class Char3DetailActivity extends BaseRecyclerActivity<CharInst, TeacherP
 
             @Override
             public void taskEnd(DownloadTask task, EndCause cause, Exception realCause) {
+                if (cause != EndCause.COMPLETED) {
+                    LogUtils.e("Down - " + url + " end : " + cause);
+                    return;
+                }
                 String src = DownloadHelper.getCacheFilePath(fileName);
                 String dst = DownloadHelper.getDocFilePath(Char3DetailActivity.this, fileName);
                 LogUtils.e("Down - " + url + " success : \n" + src);

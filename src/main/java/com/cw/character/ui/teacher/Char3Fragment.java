@@ -90,6 +90,7 @@ public class Char3Fragment extends BaseSupportFragment<TeacherPresenter> impleme
     }
 
     TabLayoutMediator mediator;
+    ViewPager2.OnPageChangeCallback pageCallback;
 
     public void initVp(final ArrayList<LibraryCategoryBean> beans) {
         try {
@@ -104,8 +105,8 @@ public class Char3Fragment extends BaseSupportFragment<TeacherPresenter> impleme
             tab_comment = (MyTabLayout) getView().findViewById(R.id.tab_comment);
             tab_comment.setTabMode(TabLayout.MODE_SCROLLABLE);
             vp_comment = getView().findViewById(R.id.vp_comment);
-            // Pages live in the activity's fragment manager but follow this fragment's lifecycle.
-            vp_comment.setAdapter(new FragmentStateAdapter(((FragmentActivity) getContext()).getSupportFragmentManager(), getLifecycle()) {
+            // Pages live in this fragment's child fragment manager and follow its lifecycle.
+            vp_comment.setAdapter(new FragmentStateAdapter(getChildFragmentManager(), getLifecycle()) {
                 @NonNull
                 @Override
                 public Fragment createFragment(int position) {
@@ -118,11 +119,13 @@ public class Char3Fragment extends BaseSupportFragment<TeacherPresenter> impleme
                     return tabs.length;
                 }
             });
-            vp_comment.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            if (pageCallback != null) vp_comment.unregisterOnPageChangeCallback(pageCallback);
+            vp_comment.registerOnPageChangeCallback(pageCallback = new ViewPager2.OnPageChangeCallback() {
 
             });
             vp_comment.setOffscreenPageLimit(1);
             final LayoutInflater inflater = ((FragmentActivity) getContext()).getLayoutInflater();
+            if (mediator != null) mediator.detach();
             mediator = new TabLayoutMediator(tab_comment, vp_comment, (tab, position) -> {
                 TextView textView = (TextView) inflater.inflate(R.layout.recycler_item_tag_char, tab_comment, false);
                 textView.setText("" + tabs[position]);

@@ -123,6 +123,8 @@ public class Char3NewFragment extends BaseSupportFragment<TeacherPresenter> impl
 
     ImageView iv_more_tag, iv_more_tag_l;
 
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
+
     public void initVp(ArrayList<LibraryCategoryBean> list) {
 
         try {
@@ -141,7 +143,10 @@ public class Char3NewFragment extends BaseSupportFragment<TeacherPresenter> impl
             tab_comment = getView().findViewById(R.id.tab_comment);
             tab_comment.setTabMode(TabLayout.MODE_SCROLLABLE);
 
-            tab_comment.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            if (tabSelectedListener != null) {
+                tab_comment.removeOnTabSelectedListener(tabSelectedListener);
+            }
+            tabSelectedListener = new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     changePage(tab.getPosition());
@@ -154,7 +159,8 @@ public class Char3NewFragment extends BaseSupportFragment<TeacherPresenter> impl
                 @Override
                 public void onTabReselected(TabLayout.Tab tab) {
                 }
-            });
+            };
+            tab_comment.addOnTabSelectedListener(tabSelectedListener);
 
             // Tabs from an earlier category load are cleared so the tab count always equals
             // fragmentLens.

@@ -50,7 +50,21 @@ public class CharSearchFragment extends BaseRecyFragment<CharInst, TeacherPresen
         CharSearchFragment homeFragment = new CharSearchFragment();
         homeFragment.mType = type;
         homeFragment.condition = condition;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("condition", condition);
+        homeFragment.setArguments(args);
         return homeFragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mType = args.getInt("type", mType);
+            condition = args.getString("condition", condition);
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -107,8 +121,8 @@ public class CharSearchFragment extends BaseRecyFragment<CharInst, TeacherPresen
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume using the current pageIndex, which is not always 1 after loading
-        // more.
+        // Reloads on every resume starting again from the first page.
+        pageIndex = 1;
         loadData();
     }
 

@@ -97,9 +97,8 @@ public class CharacterFragment extends BaseSupportFragment<TeacherPresenter>  im
         tab_comment = getView().findViewById(R.id.tab_comment);
         tab_comment.setTabMode(TabLayout.MODE_FIXED);
         vp_comment = getView().findViewById(R.id.vp_comment);
-        // This assumes the host context is a FragmentActivity; any other context throws
-        // ClassCastException here.
-        vp_comment.setAdapter(new FragmentStateAdapter(((FragmentActivity) getContext()).getSupportFragmentManager(), getLifecycle()) {
+        // The pages are held in this fragment's child fragment manager.
+        vp_comment.setAdapter(new FragmentStateAdapter(getChildFragmentManager(), getLifecycle()) {
             @NonNull
             @Override
             public Fragment createFragment(int position) {

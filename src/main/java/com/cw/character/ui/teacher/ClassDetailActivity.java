@@ -373,7 +373,8 @@ public class ClassDetailActivity extends BaseSupportActivity<TeacherPresenter> i
             if (classGroupFragment != null)
                 classGroupFragment.changeSelectableState(classEnum);
         }
-        classDetailFragment.updataSort();
+        if (classDetailFragment != null)
+            classDetailFragment.updataSort();
     }
     void showMenuDialog(){
         menuDialog = LDialog.newInstance(ClassDetailActivity.this, R.layout.dialog_class_detail_menu)

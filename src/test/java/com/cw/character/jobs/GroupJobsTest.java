@@ -67,6 +67,12 @@ public class GroupJobsTest {
         app.clickText("小红").click("text_reword").clickText("免作业"); // the selection was cleared
         assertEquals("积分不足，请选择其他奖励", app.lastToast());
         assertEquals(2, score(app, c, 1));
+        // Sorted by score, a selection outlives visits to the reward items: the same student redeems.
+        points(app, c, 1, 8); // 小红 10, 小明 5: 小红 comes first once the list reloads
+        app.click("ctv_sort").clickText("按总分排序").clickText("小红").clickText("小明"); // 小红 off, 小明 on
+        for (int i = 0; i < 2; i++) app.click("text_reword").click("text_file").back(); // the list reloads each time
+        app.click("text_reword").clickText("免作业");
+        assertEquals(0, score(app, c, 0));
     }
 
     @Test

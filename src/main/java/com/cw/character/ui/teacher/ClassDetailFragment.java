@@ -508,6 +508,9 @@ public class ClassDetailFragment extends BaseSupportFragment<TeacherPresenter>
                     Comment(data, null);
                 }
             } else if (classState == ClassEnum.SELECT || classState == ClassEnum.RESET || classState == ClassEnum.REWORD) {
+                if (position + 1 == stuAdapter.getData().size()) {
+                    return;
+                }
                 StudentBean studentBean = stuAdapter.getData().get(position);
                 studentBean.setSelected(!studentBean.isSelected());
                 if (position == 0) {
@@ -669,6 +672,8 @@ public class ClassDetailFragment extends BaseSupportFragment<TeacherPresenter>
             // asset sits inside a larger file.
             AssetFileDescriptor afd = assetManager.openFd("comment.mp3");
             mediaPlayer1.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
+            mediaPlayer1.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer1.prepare();
             mediaPlayer1.start();
         } catch (Exception e) {
@@ -693,7 +698,7 @@ public class ClassDetailFragment extends BaseSupportFragment<TeacherPresenter>
                 // Selection is copied by index only when the student count matches the previous
                 // list minus its two extra entries. It must run before stus is replaced.
                 if (ListUtils.size(stus) - 2 == ListUtils.size(stuInfoList)) {
-                    List listSorted = stus.subList(1, stus.size() - 1);
+                    List listSorted = sortByPos(new ArrayList<>(stus.subList(1, stus.size() - 1)));
                     for (int i = 0; i < listSorted.size(); i++) {
                         stuInfoList.get(i).setSelected(((StudentBean) listSorted.get(i)).isSelected());
                     }
@@ -717,6 +722,7 @@ public class ClassDetailFragment extends BaseSupportFragment<TeacherPresenter>
             }
             // Mode flags are applied before sorting, so the sorted list handed to the adapter
             // already carries them.
+            stuAdapter.setNewInstance(stus);
             reflashSelectableState();
 
             updataSort();

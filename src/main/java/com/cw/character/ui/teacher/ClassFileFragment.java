@@ -245,7 +245,14 @@ public class ClassFileFragment extends BaseRecyFragment<ReviewItemVo,TeacherPres
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        DateTagsEnum dte  = reviewHeadRequest!=null&&reviewHeadRequest.getTag()!=null?DateTagsEnum.valueOf(reviewHeadRequest.getTag()): DateTagsEnum.flex;
+        DateTagsEnum dte  = DateTagsEnum.flex;
+        try {
+            if (reviewHeadRequest!=null&&ObjectUtils.isNotEmpty(reviewHeadRequest.getTag())) {
+                dte = DateTagsEnum.valueOf(reviewHeadRequest.getTag());
+            }
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
         switch (dte){
             case day:
                 dateStr = TimeUtil.day(vo.getStartDate())+"-"+TimeUtil.day(vo.getEndDate())+ append;

@@ -246,7 +246,7 @@ public class ClassGroupFragment extends BaseSupportFragment<TeacherPresenter> im
                 //排序
                 DialogUtil.selectIconDialog(getContext(),
                         Gravity.TOP | Gravity.CENTER_HORIZONTAL,
-                        ViewUtil.getViewBottomNoStatusBar(iv_edit),
+                        ViewUtil.getViewBottomNoStatusBar(iv_sort),
                         -1,
                         selectBeanList,
                         (s, i) -> {
@@ -579,11 +579,12 @@ public class ClassGroupFragment extends BaseSupportFragment<TeacherPresenter> im
         if (upgroupList == null) return;
         try {
             categoryInfos = upgroupList.getCategoryInfos();
-            updateUI();
             // The teacher count is read only when the class has no schemes.
             if (ListUtils.empty(upgroupList.getCategoryInfos())) {
                 classTeamUsedUsers = upgroupList.getClassTeamUsedUsers();
+                updateUI();
             } else {
+                updateUI();
                 // The scheme last chosen for this class is restored by its id. If that id is no
                 // longer in the list, the first scheme is selected.
                 long pos = LocalGroupInfoManager.get().getPos(entity.getId());

@@ -98,6 +98,8 @@ public class ClassJobsTest {
         assertEquals("复制成功", app.lastToast());
         app.click("text_title").type("edit_class_name", "三年级(2)班").click("text_right");
         assertEquals("三年级(2)班", app.text("text_title"));
+        app.click("sw_verify"); // 入班审核 off: parents' applications are agreed at once
+        assertEquals(1, members(head, c).get("verifyStatus").getAsInt());
         // A new icon: a picture from the gallery, uploaded to the server, set as the class image.
         File dir = AppDriver.photo("icon.png").getParentFile();
         app.click("iv_pic").click("text_commit").click("list/0").click("button1");

@@ -171,6 +171,18 @@ public class ClassManageActivity extends BaseSupportActivity<TeacherPresenter> i
 
         });
         rlTrans.setOnClickListener(v -> Intents.toTeacherTrans(ClassManageActivity.this, entity));
+        //入班审核
+        swVerify.setOnClickListener(v -> mPresenter.updateClassInfo(entity.getId(),
+                swVerify.isChecked() ? 0 : 1,
+                entity.getParentUpdateHeadImageStatus(),
+                entity.getClassImage(),
+                entity.getClassName()));
+        //修改学生头像
+        swModify.setOnClickListener(v -> mPresenter.updateClassInfo(entity.getId(),
+                entity.getVerifyStatus(),
+                swModify.isChecked() ? 0 : 1,
+                entity.getClassImage(),
+                entity.getClassName()));
 
         //修改班级图标
         iv_pic.setOnClickListener(v -> Intents.toEditClassImg(ClassManageActivity.this, entity));

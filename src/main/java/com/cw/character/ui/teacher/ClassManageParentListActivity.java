@@ -177,10 +177,12 @@ public class ClassManageParentListActivity extends BaseSupportActivity<TeacherPr
                 }
             }
             toolbar_title.setText("家长" + "(" + entity.getParentNum() + "人)");
-            // The empty view is only ever shown here. It is not hidden again when later data is
+            // The empty view is shown when the data is empty and hidden again when later data is
             // non-empty.
             if (CollectionUtils.isEmpty(parentData)) {
                 ll_empty.setVisibility(View.VISIBLE);
+            } else {
+                ll_empty.setVisibility(View.GONE);
             }
             parentAdapter.setNewInstance(parentData);
         } catch (Exception e) {

@@ -146,6 +146,9 @@ public class ClassManageTeacherTransListActivity extends BaseSupportActivity<Tea
         if (CollectionUtils.isEmpty(collect)) {
             ll_empty.setVisibility(View.VISIBLE);
             toolbar_right.setVisibility(View.INVISIBLE);
+        } else {
+            ll_empty.setVisibility(View.GONE);
+            toolbar_right.setVisibility(View.VISIBLE);
         }
         teacherAdapter.setNewInstance(collect);
     }

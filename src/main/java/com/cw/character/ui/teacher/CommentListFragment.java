@@ -45,6 +45,9 @@ public class CommentListFragment extends BaseSupportFragment<TeacherPresenter> i
     public static CommentListFragment newInstance(int type) {
         CommentListFragment fragment = new CommentListFragment();
         fragment.mType = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,6 +62,9 @@ public class CommentListFragment extends BaseSupportFragment<TeacherPresenter> i
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type", mType);
+        }
         return inflater.inflate(R.layout.fragment_comment_list, container, false);
     }
 

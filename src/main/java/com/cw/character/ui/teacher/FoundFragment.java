@@ -92,7 +92,7 @@ public class FoundFragment extends BaseSupportFragment<TeacherPresenter>  implem
         tab_comment.setTabMode(TabLayout.MODE_SCROLLABLE);
         vp_comment = getView().findViewById(R.id.vp_comment);
 
-        vp_comment.setAdapter(new FragmentStateAdapter(((FragmentActivity)getContext()).getSupportFragmentManager(), getLifecycle()) {
+        vp_comment.setAdapter(new FragmentStateAdapter(getChildFragmentManager(), getLifecycle()) {
             @NonNull
             @Override
             public Fragment createFragment(int position) {

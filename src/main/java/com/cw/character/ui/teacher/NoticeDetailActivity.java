@@ -242,6 +242,7 @@ public class NoticeDetailActivity extends BaseSupportActivity<TeacherPresenter> 
         tab_comment = findViewById(R.id.tab_comment);
         vp_comment = findViewById(R.id.vp_comment);
         text_commit = findViewById(R.id.text_commit);
+        if (noticeItemVo == null) return;
         text_commit.setOnClickListener((v) -> mPresenter.parentReceipt(noticeItemVo.getNoticeId(), noticeItemVo.getId()));
         text_commit.setEnabled(noticeItemVo.getReceiptStatus() == 2);
         text_commit.setText(noticeItemVo.getReceiptStatus() == 2 ? "提交回执" : "已提交回执");
@@ -257,6 +258,7 @@ public class NoticeDetailActivity extends BaseSupportActivity<TeacherPresenter> 
     }
 
     ReceiptFragment receiptFragment, noReceiptFragment;
+    ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     /**
      * Builds the two receipt tabs with their counts in the labels. If both lists are empty, no
@@ -267,6 +269,7 @@ public class NoticeDetailActivity extends BaseSupportActivity<TeacherPresenter> 
             return;
         String[] tabs = new String[]{"已回执（" + (vo == null ? 0 : CollectionUtils.size(vo.getReceipted())) + "）",
                 "未回执（" + (vo != null ? CollectionUtils.size(vo.getNoReceipt()) : 0) + "）"};
+        if (mediator != null) mediator.detach();
         vp_comment.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(), getLifecycle()) {
             @Override
             public int getItemCount() {
@@ -286,7 +289,8 @@ public class NoticeDetailActivity extends BaseSupportActivity<TeacherPresenter> 
                 }
             }
         });
-        vp_comment.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) vp_comment.unregisterOnPageChangeCallback(pageChangeCallback);
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 // For the owning teacher, the action bar only shows on the no-receipt tab.
@@ -294,7 +298,8 @@ public class NoticeDetailActivity extends BaseSupportActivity<TeacherPresenter> 
                     cons_func.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
                 }
             }
-        });
+        };
+        vp_comment.registerOnPageChangeCallback(pageChangeCallback);
         mediator = new TabLayoutMediator(tab_comment, vp_comment, (tab, position) -> {
             tab.setText(tabs[position]);
         });

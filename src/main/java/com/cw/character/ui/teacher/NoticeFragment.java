@@ -376,9 +376,9 @@ public class NoticeFragment extends BaseRecyFragment<FoundMultiVo, TeacherPresen
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         LogUtils.e("NoticeFragment.  onHiddenChanged");
-        // Reloads whenever the fragment becomes visible again, using the current pageIndex.
+        // Reloads from page 1 whenever the fragment becomes visible again.
         if (!hidden) {
-            loadData();
+            onDataRefresh();
         }
     }
 
@@ -387,7 +387,7 @@ public class NoticeFragment extends BaseRecyFragment<FoundMultiVo, TeacherPresen
         super.onResume();
         // Also reloads on every resume, so a visible fragment can request data both here and in
         // onHiddenChanged.
-        loadData();
+        onDataRefresh();
 
     }
 }

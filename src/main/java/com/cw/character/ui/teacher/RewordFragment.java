@@ -85,8 +85,8 @@ public class RewordFragment extends BaseRecyFragment<RedeemBean, TeacherPresente
     public void onResume() {
         super.onResume();
         LogUtils.e("CommentFragment.  onResume");
-        // Loads whatever page pageIndex currently holds; the index is not reset here.
-        loadData();
+        // Reloads from the first page; the index is reset here.
+        onDataRefresh();
     }
 
 
@@ -139,7 +139,7 @@ public class RewordFragment extends BaseRecyFragment<RedeemBean, TeacherPresente
         LogUtils.e("CommentFragment.  onHiddenChanged");
         // Reloads only when the fragment becomes visible, not when it is hidden.
         if (!hidden) {
-            loadData();
+            onDataRefresh();
         }
     }
 

@@ -215,9 +215,30 @@ public class SelectStudentByGroupActivity extends BaseSupportActivity<TeacherPre
                 }
                 adapter.setNewInstance(subs);
             }
+            resetTitles(adapter.getData());
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void resetTitles(List<StudentBean> shown) {
+        if (isCreat) {
+            return;
+        }
+        ArrayList<String> names = new ArrayList<>();
+        for (StudentBean studentBean : shown) {
+            if (studentBean.getTeamId() == 0) {
+                names.add("未分组");
+            } else if (studentBean.getTeamId() == request.getTeamId()) {
+                names.add("本组");
+            } else {
+                names.add(TextUtil.emptyor(studentBean.getTeamName(), "未分组"));
+            }
+        }
+        while (recy_class_student.getItemDecorationCount() > 0) {
+            recy_class_student.removeItemDecorationAt(0);
+        }
+        recy_class_student.addItemDecoration(new TitleDecoration(this, names, "#747474"));
     }
 
     void initList() {
@@ -366,7 +387,7 @@ public class SelectStudentByGroupActivity extends BaseSupportActivity<TeacherPre
     public void addTeamSuccess(GroupBean bean) {
         EventBusManager.getInstance().post(MessageEnum.MODIFY_TEAM_FINISH);
         // A category id of 0 leaves the stored position untouched.
-        if (bean.getCategoryId() != 0) {
+        if (bean.getCategoryId() != 0 && entity != null) {
             LocalGroupInfoManager.get().setPos(entity.getId(), bean.getCategoryId());
             LocalGroupInfoManager.saveCurrent();
         }
@@ -383,7 +404,6 @@ public class SelectStudentByGroupActivity extends BaseSupportActivity<TeacherPre
         try {
 
             ArrayList<StudentBean> stus = new ArrayList<>();
-            ArrayList<String> groupNames = new ArrayList<>();
             if (!isCreat) {
                 // Holds i + 1 of the latest ungrouped student, so this group's members are
                 // inserted right after the ungrouped block when those students come first. For
@@ -400,18 +420,9 @@ public class SelectStudentByGroupActivity extends BaseSupportActivity<TeacherPre
                         stus.add(studentBean);
                     }
                 }
-                // groupNames must match stus index for index, because TitleDecoration draws a
-                // header for each position from it.
-                for (StudentBean studentBean : stus) {
-                    if (studentBean.getTeamId() == 0) {
-                        groupNames.add("未分组");
-                    } else if (studentBean.getTeamId() == request.getTeamId()) {
-                        groupNames.add("本组");
-                    } else {
-                        groupNames.add(TextUtil.emptyor(studentBean.getTeamName(), "未分组"));
-                    }
-                }
-                recy_class_student.addItemDecoration(new TitleDecoration(this, groupNames, "#747474"));
+                // The titles must match stus index for index, because TitleDecoration draws a
+                // header for each position from them.
+                resetTitles(stus);
                 myStuList = new ArrayList<>();
                 for (StudentBean studentBean : stus) {
                     // Current members start checked and everyone else starts unchecked.

@@ -441,9 +441,9 @@ public class SendNoticeActivity extends BaseSupportActivity<TeacherPresenter> im
                 sw_1.setChecked(feedBack.getReceiptFlag() == 2);
                 sw_2.setChecked(feedBack.getVisibility() == 1);
 
-                // The scheduled time and its label are restored only for sendType 2; otherwise
-                // sendTime stays 0.
-                if (feedBack.getSendType() == 2) {
+                // The scheduled time and its label are restored only for sendType 2 with a time
+                // still in the future; otherwise sendTime stays 0.
+                if (feedBack.getSendType() == 2 && feedBack.getSendDate() > System.currentTimeMillis()) {
                     sendTime = feedBack.getSendDate();
                     sendTimeStr = feedBack.getSendTimeStr();
                     text_time.setText(sendTimeStr);

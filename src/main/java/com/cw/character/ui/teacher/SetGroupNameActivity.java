@@ -100,6 +100,7 @@ public class SetGroupNameActivity extends BaseSupportActivity<TeacherPresenter> 
         // Starts in the grey colour. The watcher below switches colours as the text becomes empty
         // or non-empty.
         confirm.setTextColor(disColor);
+        confirm.setEnabled(false);
 
         // Keeps the delete button and the confirm button's enabled state and colour in step with
         // whether the field has any text.

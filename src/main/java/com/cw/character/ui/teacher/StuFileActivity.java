@@ -69,6 +69,7 @@ public class StuFileActivity extends BaseSupportActivity<TeacherPresenter> imple
                 String json = result.getData().getStringExtra("json");
                 this.searchModelReview = GsonUtils.fromJson(json, SearchModelReview.class);
                 reflashFragment(this.searchModelReview);
+                toolbar_right.setText("自定义");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -218,9 +219,6 @@ public class StuFileActivity extends BaseSupportActivity<TeacherPresenter> imple
                                 }
                                 if (position == 2) {
                                     toolbar_right.setText("按月");
-                                }
-                                if (position == 3) {
-                                    toolbar_right.setText("自定义");
                                 }
                             }, 0, 0, Gravity.START).show();
         } catch (Exception e) {

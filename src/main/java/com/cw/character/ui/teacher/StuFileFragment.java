@@ -287,7 +287,7 @@ public class StuFileFragment extends BaseRecyFragment<ReviewItemVo, TeacherPrese
 
             // No tag means flex, which shows the full start and end dates with no suffix. day
             // shows both dates; week and month derive the end from the start date.
-            DateTagsEnum s = reviewHeadRequest == null || reviewHeadRequest.getTag() == null ? DateTagsEnum.flex :  DateTagsEnum.valueOf(reviewHeadRequest.getTag());
+            DateTagsEnum s = reviewHeadRequest == null || ObjectUtils.isEmpty(reviewHeadRequest.getTag()) ? DateTagsEnum.flex :  DateTagsEnum.valueOf(reviewHeadRequest.getTag());
             switch (s){
 
                 case day:

@@ -165,11 +165,25 @@ public class TeacherActivity extends BaseSupportActivity<TeacherPresenter> imple
      * 初始化方法
      */
     private void initFragment() {
-        mClassFragment = ClassFragment.newInstance();
-        mFoundFragment = FoundFragment.newInstance();
-        mCharacterFragment = ContactsFragment.newInstance();
-        mTeacherMineFragment = TeacherMineFragment.newInstance();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment f0 = findRestored(ft, 0);
+        Fragment f1 = findRestored(ft, 1);
+        Fragment f3 = findRestored(ft, 3);
+        Fragment f4 = findRestored(ft, 4);
+        ft.commit();
+        mClassFragment = f0 instanceof ClassFragment ? (ClassFragment) f0 : ClassFragment.newInstance();
+        mFoundFragment = f1 instanceof FoundFragment ? (FoundFragment) f1 : FoundFragment.newInstance();
+        mCharacterFragment = f3 instanceof ContactsFragment ? (ContactsFragment) f3 : ContactsFragment.newInstance();
+        mTeacherMineFragment = f4 instanceof TeacherMineFragment ? (TeacherMineFragment) f4 : TeacherMineFragment.newInstance();
 
+    }
+
+    private Fragment findRestored(FragmentTransaction ft, int tab) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag(TAG_PRE + tab);
+        if (f != null) {
+            ft.hide(f);
+        }
+        return f;
     }
 
     /**
@@ -308,8 +322,6 @@ public class TeacherActivity extends BaseSupportActivity<TeacherPresenter> imple
     private void startInstallPermissionSettingActivity() {
         Uri packageURI = Uri.parse("package:" + getPackageName());
         Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivityForResult(intent, INSTALL_PERMISS_CODE);
         launcher.launch(intent);
     }
 

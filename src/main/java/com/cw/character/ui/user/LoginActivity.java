@@ -401,7 +401,6 @@ public class LoginActivity extends BaseSupportActivity<MainPresenter> implements
     private void startInstallPermissionSettingActivity() {
         Uri packageURI = Uri.parse("package:" + getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // launcher is a field initializer, so it is registered before the activity starts, as the
         // Activity Result API requires.
@@ -507,6 +506,14 @@ public class LoginActivity extends BaseSupportActivity<MainPresenter> implements
             update = false;
             mPresenter.upgradeCheck(AppUtils.getAppVersionCode() + "");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroy();
     }
 
 

@@ -46,7 +46,7 @@ public class CommentlableUtil {
      */
     public static List<String> getNameList() {
         List<String> names = new ArrayList<>();
-        int count = Math.max(labels.size(), LableEnum.values().length);
+        int count = labels.isEmpty() ? LableEnum.values().length : labels.size();
         for (int i = 0; i < count; i++) {
             names.add(getShortName(i));
         }

@@ -272,6 +272,7 @@ class Dialogs {
                 ) { tab: TabLayout.Tab, position: Int ->
                     tab.setText(nameList[position])
                 }
+            val pages = ArrayList<Fragment>()
             viewPager.adapter = object : FragmentStateAdapter(
                 (context as FragmentActivity).supportFragmentManager,
                 context.lifecycle
@@ -279,13 +280,15 @@ class Dialogs {
                 // Pages are 1-based comment types: position 0 becomes type 1, matching the type
                 // argument of CommentDialog.
                 override fun createFragment(position: Int): Fragment {
-                    return (CommentFragment.newInstance(
+                    val page = (CommentFragment.newInstance(
                         position + 1,
                         reviewList,
                         listener2,
                         commentWhere,
                         classEntity?.id ?: 0
                     ))
+                    pages.add(page)
+                    return page
                 }
 
                 override fun getItemCount(): Int {
@@ -295,6 +298,7 @@ class Dialogs {
             // attach() has to come after the adapter is set, because TabLayoutMediator throws when
             // the ViewPager2 has no adapter.
             tabLayoutMediator.attach()
+            dialog.setOnDismissListener { removePages(context, pages) }
             // 是否选中了班级全部学生
             var boo = false
             // True when the number of selected students equals the number of class students with a
@@ -352,19 +356,23 @@ class Dialogs {
                     listener?.onClick(bean)
                 }
             }
+            val pages = ArrayList<Fragment>()
             viewPager.adapter = object : FragmentStateAdapter(
                 (context as FragmentActivity).supportFragmentManager,
                 context.lifecycle
             ) {
                 override fun createFragment(position: Int): Fragment {
                     // There is only one page, so this is always type 1.
-                    return (RewordFragment.newInstance(position + 1, listener2, classEntity?.id ?: 0))
+                    val page = (RewordFragment.newInstance(position + 1, listener2, classEntity?.id ?: 0))
+                    pages.add(page)
+                    return page
                 }
 
                 override fun getItemCount(): Int {
                     return 1
                 }
             }
+            dialog.setOnDismissListener { removePages(context, pages) }
 
             dialog.setOnClickListener({ v: View?, d: LDialog? ->
                 dialog.dismiss()
@@ -1038,7 +1046,7 @@ class Dialogs {
             // A forced update hides the close icon.
             clearView?.visibility = if (bean?.force == true) View.GONE else View.VISIBLE
 
-            dialog.setCanceledOnTouchOutside(true)
+            dialog.setCanceledOnTouchOutside(bean?.force != true)
 
             dialog.setOnClickListener({ v: View?, d: LDialog? ->
                 dialog.dismiss()
@@ -1049,6 +1057,16 @@ class Dialogs {
                     listener.onRight()
                 }, R.id.text_commit).show()
             return dialog
+        }
+
+        private fun removePages(context: Context, pages: ArrayList<Fragment>) {
+            try {
+                val transaction = (context as FragmentActivity).supportFragmentManager.beginTransaction()
+                pages.forEach { transaction.remove(it) }
+                transaction.commitNowAllowingStateLoss()
+            } catch (_: Exception) {
+            }
+            pages.clear()
         }
     }
 

@@ -24,7 +24,19 @@ public class GsonDoubleInteger {
                         JsonObject jsonObject = json.getAsJsonObject();
                         Set<Map.Entry<String, JsonElement>> entrySet = jsonObject.entrySet();
                         for (Map.Entry<String, JsonElement> entry : entrySet) {
-                            treeMap.put(entry.getKey(), entry.getValue());
+                            JsonElement value = entry.getValue();
+                            if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber()) {
+                                double number = value.getAsDouble();
+                                if (number == (int) number) {
+                                    treeMap.put(entry.getKey(), (int) number);
+                                } else if (number == (long) number) {
+                                    treeMap.put(entry.getKey(), value.getAsLong());
+                                } else {
+                                    treeMap.put(entry.getKey(), number);
+                                }
+                            } else {
+                                treeMap.put(entry.getKey(), context.deserialize(value, Object.class));
+                            }
                         }
                         return treeMap;
                     }

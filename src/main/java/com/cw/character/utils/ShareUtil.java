@@ -140,6 +140,8 @@ public class ShareUtil {
 
     private IWXAPI api;
 
+    private BroadcastReceiver wxRefreshReceiver;
+
 
     /**
      * Always sends to the chat session scene. With an image URL the send happens later, from a
@@ -159,7 +161,9 @@ public class ShareUtil {
             // The thumbnail is forced to 120x120 whatever the source aspect ratio, then encoded as
             // PNG.
             Bitmap bmp = Bitmap.createScaledBitmap(thumbBmp, 120, 120, true);
-            thumbBmp.recycle();
+            if (bmp != thumbBmp) {
+                thumbBmp.recycle();
+            }
             msg.thumbData = bmpToByteArray(bmp, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("webpage");
@@ -268,6 +272,9 @@ public class ShareUtil {
         regToWx();
         //初始化 WXImageObject 和 WXMediaMessage 对象
         Bitmap bitmap = base642Bitmap(shareData);
+        if (bitmap == null) {
+            return;
+        }
         WXImageObject imgObj = new WXImageObject(bitmap);
 
         WXMediaMessage msg = new WXMediaMessage();
@@ -331,13 +338,17 @@ public class ShareUtil {
         api.registerApp(APP_ID);
 
         // Re-registers the app id whenever WeChat broadcasts its refresh action.
-        context.registerReceiver(new BroadcastReceiver() {
+        if (wxRefreshReceiver != null) {
+            return;
+        }
+        wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp(APP_ID);
 
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        context.registerReceiver(wxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 
     private String buildTransaction(final String type) {

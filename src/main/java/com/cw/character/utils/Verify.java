@@ -39,7 +39,7 @@ public class Verify {
      */
     public static boolean password(String value) {
         boolean len=value==null||value.length() < 8||value.length()>16;
-        boolean neLower=!(hasDigit(value)&&hasUpperLowerCaseLetter(value));
+        boolean neLower=len||!(hasDigit(value)&&hasUpperLowerCaseLetter(value));
         boolean re=(len) || (neLower);
         return !re;
     }

@@ -131,6 +131,7 @@ public class VoicHelper {
                     if (mMediaPlayer != null) {
                         if (!mMediaPlayer.isPlaying()) {
                             mMediaPlayer.release();
+                            mMediaPlayer = null;
                         }
                     }
                     handleComplete();
@@ -178,6 +179,7 @@ public class VoicHelper {
                     if (mMediaPlayer != null) {
                         if (!mMediaPlayer.isPlaying()) {
                             mMediaPlayer.release();
+                            mMediaPlayer = null;
                         }
                     }
                     handleComplete();
@@ -211,6 +213,7 @@ public class VoicHelper {
     public void clean(){
         if(mMediaPlayer!=null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             mMediaPlayer=null;
         }
     }

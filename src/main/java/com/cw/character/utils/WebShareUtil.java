@@ -20,7 +20,7 @@ public class WebShareUtil {
                 .title(from==WebFrom.EDU_INFO?"资讯详情":"活动详情")
                 .shareEnable(true)
                 .jsonContent(GsonUtils.toJson(info))
-                .webFrom(WebFrom.EDU_INFO)
+                .webFrom(from)
                 .to();
     }
 

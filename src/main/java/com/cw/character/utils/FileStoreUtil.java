@@ -76,6 +76,10 @@ public class FileStoreUtil {
         downloadHelper.Down(url, fileName, new DownloadHelper.OkDownloadListener() {
             @Override
             public void taskEnd(DownloadTask task, EndCause cause, Exception realCause) {
+                if (cause != EndCause.COMPLETED) {
+                    LogUtils.e("Down - " + url + " end : " + cause);
+                    return;
+                }
                 // The download is copied from the cache into the app's external Documents dir, and
                 // the map stores that copy's path. It is persisted before the listener is told.
                 String cacheFilePath = DownloadHelper.getCacheFilePath(fileName);

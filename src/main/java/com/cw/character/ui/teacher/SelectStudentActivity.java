@@ -163,6 +163,12 @@ public class SelectStudentActivity extends BaseSupportActivity<TeacherPresenter>
                 .inject(this);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SelectStudentActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     void initList() {
         recy_class_student = findViewById(R.id.recy_class_student);
         recy_class_student.setLayoutManager(new LinearLayoutManager(this));

@@ -105,9 +105,8 @@ public class Char1WrapFragment extends BaseSupportFragment<TeacherPresenter> imp
             tab_comment = getView().findViewById(R.id.tab_comment);
             tab_comment.setTabMode(TabLayout.MODE_SCROLLABLE);
             vp_comment = getView().findViewById(R.id.vp_comment);
-            // Pages are hosted in the activity's fragment manager, tied to this fragment's
-            // lifecycle.
-            vp_comment.setAdapter(new FragmentStateAdapter(((FragmentActivity) getContext()).getSupportFragmentManager(), getLifecycle()) {
+            // Pages are hosted in this fragment's child fragment manager, tied to its lifecycle.
+            vp_comment.setAdapter(new FragmentStateAdapter(getChildFragmentManager(), getLifecycle()) {
                 @NonNull
                 @Override
                 public Fragment createFragment(int position) {

@@ -1,4 +1,4 @@
-// Backend stand-in: classes, memberships and join applications (R3), students (R4), sections and grades.
+// Backend stand-in: classes, memberships and join applications, students, sections and grades.
 package server;
 
 import static server.Router.fail;
@@ -338,7 +338,7 @@ final class Classes {
         m.put("stuImage", st.stuImage);
         m.put("stuScore", st.score);
         m.put("score", st.score);
-        m.put("redeemScore", st.score); // the points a reward can take (B10)
+        m.put("redeemScore", st.score); // the points a reward can take
         m.put("lastNameLetter", st.lastNameLetter);
         m.put("detailUrl", st.detailUrl);
         return m;

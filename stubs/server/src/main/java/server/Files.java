@@ -1,4 +1,4 @@
-// Backend stand-in: the object-storage uploads (api.md R13): upload signing, the form POST that stores a file, and the GET that serves it.
+// Backend stand-in: the object-storage uploads: upload signing, the form POST that stores a file, and the GET that serves it.
 package server;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Backend stand-in: class notices and receipts (R9), my school's figures, and the read-only content catalog (R10).
+// Backend stand-in: class notices and receipts, my school's figures, and the read-only content catalog.
 package server;
 
 import static server.Router.fail;

@@ -1,4 +1,4 @@
-// Backend stand-in: the parent's pages (api.md §4): the child dashboard and leaving a class, parent-child tasks and activities (R11), self-evaluation (R12), parent courses (R10 module 5).
+// Backend stand-in: the parent's pages: the child dashboard and leaving a class, parent-child tasks and activities, self-evaluation, parent courses (module 5).
 package server;
 
 import static server.Router.fail;

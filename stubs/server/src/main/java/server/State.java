@@ -76,7 +76,7 @@ final class State {
         final List<Long> hiddenBy = new ArrayList<>(); // teachers who deleted this default item
     }
 
-    // ---- The school's data (api.md §9 R3-R13). Each area's endpoints live in their own file. ----
+    // ---- The school's data. Each area's endpoints live in their own file. ----
 
     /** A class; geziNo is its unique join code (格子号). */
     static final class Clazz {

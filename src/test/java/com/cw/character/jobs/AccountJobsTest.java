@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The account jobs A1-A14, through the app's screens against the stand-in. */
+/** The account jobs, through the app's screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String PASSWORD = "Abc12345";
@@ -46,7 +46,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a1_consentGate() {
+    public void consentGate() {
         String tel = "13500000101";
         AppDriver app = AppDriver.start();
         app.at(LoginActivity.class);
@@ -60,7 +60,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a2_smsLogin() {
+    public void smsLogin() {
         String tel = "13500000102";
         AppDriver app = AppDriver.start().click("text_right");
         app.click("check").type("phone_1", tel).click("code_2").type("code_1", "12345").click("text_login");
@@ -71,7 +71,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a3_passwordLogin() {
+    public void passwordLogin() {
         String tel = "13500000103";
         AppDriver app = AppDriver.start().click("text_right");
         registered(app, tel);
@@ -81,7 +81,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a4_register() {
+    public void register() {
         String tel = "13500000104";
         AppDriver app = AppDriver.start().click("text_right").click("toolbar_right").click("register");
         app.at(RegisterActivity.class);
@@ -93,7 +93,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a5_resetPassword() {
+    public void resetPassword() {
         String tel = "13500000105", newPassword = "Xyz98765";
         AppDriver app = AppDriver.start().click("text_right");
         registered(app, tel);
@@ -105,7 +105,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a6_bindPhone() {
+    public void bindPhone() {
         String tel = "13500000106", newTel = "13500000116";
         AppDriver app = AppDriver.start().loginParent(tel);
         Intents.toBind(app.current()); // as toLoginFlow does for an account without a phone
@@ -116,7 +116,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a7_chooseRole() {
+    public void chooseRole() {
         AppDriver app = AppDriver.start().login("13500000107");
         app.click("text_login").at(UserTypeActivity.class); // nothing chosen: nothing happens
         app.click("iv_2").click("text_login").at(ParentActivity.class);
@@ -124,7 +124,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a8_joinSchool() {
+    public void joinSchool() {
         AppDriver app = AppDriver.start().login("13500000108").click("iv_1").click("text_login");
         app.at(InfoSchoolCodeActivity.class);
         app.type("et_password", "00000");
@@ -135,7 +135,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a9_waitForApproval() {
+    public void waitForApproval() {
         AppDriver app = AppDriver.start().login("13500000109").click("iv_1").click("text_login")
                 .type("et_password", "61001").type("eidt_child_name", "赵老师").click("text_commit");
         app.at(JoinWaitActivity.class);
@@ -145,7 +145,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a10_switchRole() {
+    public void switchRole() {
         AppDriver app = AppDriver.start().loginTeacher("13500000110");
         app.click("home_mine_rb").click("text_change").at(ParentActivity.class);
         assertEquals(4, UserInfoManager.get().getRole().getId());
@@ -154,7 +154,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a11_changePassword() {
+    public void changePassword() {
         String tel = "13500000111";
         AppDriver app = AppDriver.start().loginTeacher(tel);
         app.click("home_mine_rb").click("iv_setting").at(SettingActivity.class);
@@ -165,7 +165,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a12_changePhone() {
+    public void changePhone() {
         String tel = "13500000112", newTel = "13500000122";
         AppDriver app = AppDriver.start().loginTeacher(tel);
         app.click("home_mine_rb").click("iv_setting").click("rl_3");
@@ -177,14 +177,14 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a13_logout() {
+    public void logout() {
         AppDriver app = AppDriver.start().loginParent("13500000113");
         app.click("home_mine_rb").click("iv_setting").click("text_exit").at(LoginActivity.class);
         assertNull(UserInfoManager.get().getAccessToken());
     }
 
     @Test
-    public void a14_deleteAccount() {
+    public void deleteAccount() {
         String tel = "13500000114";
         AppDriver app = AppDriver.start().loginParent(tel);
         long userId = UserInfoManager.get().getUserId();

@@ -40,13 +40,13 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-/** The teacher's classes and memberships (B1-B3, B18-B24, D2, D4), through the app's screens. */
+/** The teacher's classes and memberships, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp") // a phone's screen: the home list has room below the banner
 public class ClassJobsTest {
 
     @Test
-    public void b1_myClasses() {
+    public void myClasses() {
         AppDriver app = AppDriver.start().loginTeacher("13900090101");
         JsonObject c = newClass(me(), "一年级二班", false, "张小明", "李小红");
         post(user("13900090102", 3), "/api/app/teacherStu/joinClassByGeZi", "{\"geziNo\":\"" + gezi(c) + "\"}");
@@ -60,7 +60,7 @@ public class ClassJobsTest {
     }
 
     @Test
-    public void b2_createClass() {
+    public void createClass() {
         AppDriver app = AppDriver.start().loginTeacher("13900090201");
         app.click("iv_center_menu").click("ll_2").click("rl_stage").clickText("小学").clickText("三年级");
         app.type("edit_class_name", "三年级一班").click("text_commit").at(AddStudentActivity.class);
@@ -72,7 +72,7 @@ public class ClassJobsTest {
     }
 
     @Test
-    public void b3_addStudents() {
+    public void addStudents() {
         AppDriver app = AppDriver.start().loginTeacher("13900090301");
         String head = me();
         long id = newClass(head, "二年级二班", false).get("id").getAsLong();
@@ -88,7 +88,7 @@ public class ClassJobsTest {
     }
 
     @Test
-    public void b18_classSettings() throws Exception {
+    public void classSettings() throws Exception {
         AppDriver app = AppDriver.start().loginTeacher("13900091801");
         String head = me();
         JsonObject c = newClass(head, "三年级二班", false, "周小星");
@@ -120,7 +120,7 @@ public class ClassJobsTest {
     }
 
     @Test
-    public void b19_removeTeacher() {
+    public void removeTeacher() {
         AppDriver app = AppDriver.start().loginTeacher("13900091901");
         String head = me();
         JsonObject c = newClass(head, "四年级一班", true, "孙小兵");
@@ -134,7 +134,7 @@ public class ClassJobsTest {
     }
 
     @Test
-    public void b20_removeParent() {
+    public void removeParent() {
         AppDriver app = AppDriver.start().loginTeacher("13900092001");
         String head = me();
         JsonObject c = newClass(head, "四年级二班", true, "吴小雨");
@@ -150,7 +150,7 @@ public class ClassJobsTest {
     }
 
     @Test
-    public void b21_transferHeadTeacher() {
+    public void transferHeadTeacher() {
         AppDriver app = AppDriver.start().loginTeacher("13900092101");
         String head = me();
         JsonObject c = newClass(head, "五年级一班", true, "郑小强");
@@ -163,7 +163,7 @@ public class ClassJobsTest {
     }
 
     @Test
-    public void b22_leaveClass() {
+    public void leaveClass() {
         AppDriver app = AppDriver.start().loginTeacher("13900092202");
         String head = user("13900092201", 3), other = me();
         JsonObject c = newClass(head, "五年级二班", true, "冯小雪");
@@ -176,7 +176,7 @@ public class ClassJobsTest {
     }
 
     @Test
-    public void b23_dissolveClass() {
+    public void dissolveClass() {
         AppDriver app = AppDriver.start().loginTeacher("13900092301");
         String head = me();
         newClass(head, "六年级一班", false, "何小龙");
@@ -187,7 +187,7 @@ public class ClassJobsTest {
     }
 
     @Test
-    public void b24_inviteTeacher() {
+    public void inviteTeacher() {
         AppDriver app = AppDriver.start().loginTeacher("13900092401");
         JsonObject c = newClass(me(), "六年级二班", false, "许小飞");
         refresh(app).clickText("六年级二班").click("iv_menu").click("rl_invite").click("text_commit_1").click("ll_2");
@@ -197,7 +197,7 @@ public class ClassJobsTest {
     }
 
     @Test
-    public void d2_joinClass() {
+    public void joinClass() {
         JsonObject c = newClass(user("13900090210", 3), "一年级三班", false, "李雷");
         AppDriver app = AppDriver.start().loginTeacher("13900090202");
         app.click("iv_center_menu").click("ll_3").type("et_password", gezi(c));
@@ -214,7 +214,7 @@ public class ClassJobsTest {
     }
 
     @Test
-    public void d4_approveJoin() {
+    public void approveJoin() {
         AppDriver app = AppDriver.start().loginTeacher("13900090401");
         JsonObject c = newClass(me(), "一年级四班", false);
         post(user("13800090402", 4), "/api/app/parentStu/joinClassByGeZiAndStu",

@@ -31,12 +31,12 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** The teacher's comments, scores and reports (B4-B8, B13-B17), through the app's screens. */
+/** The teacher's comments, scores and reports, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
 
     @Test
-    public void b4_awardPoints() {
+    public void awardPoints() {
         AppDriver app = AppDriver.start().loginTeacher("13900004001");
         JsonObject c = classWith(app, "点评一班", "张三", "李四", "王五");
         open(app, "点评一班").clickText("张三").clickText("礼貌待人");
@@ -49,7 +49,7 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void b5_textAndPhotoComment() throws Exception {
+    public void textAndPhotoComment() throws Exception {
         AppDriver app = AppDriver.start().loginTeacher("13900004002");
         JsonObject c = classWith(app, "图文一班", "张三");
         File photo = AppDriver.photo("class.png");
@@ -67,7 +67,7 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void b6_findStudentAndComment() {
+    public void findStudentAndComment() {
         AppDriver app = AppDriver.start().loginTeacher("13900004003");
         JsonObject c = classWith(app, "搜索一班", "张三", "李四");
         app.click("edit_search").at(StuSearchActivity.class);
@@ -79,10 +79,10 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void b7_redeemCommentCard() {
+    public void redeemCommentCard() {
         AppDriver app = AppDriver.start().loginTeacher("13900004004");
         JsonObject c = classWith(app, "卡片一班", "张三", "李四");
-        Intents.toStuSearch(app.current(), 13579L); // the card id the scanner read (D1)
+        Intents.toStuSearch(app.current(), 13579L); // the card id the scanner read
         app.settle().at(StuSearchActivity.class);
         app.view("card_hint");
         app.type("toolbar_search", "张").clickText("张三");
@@ -95,7 +95,7 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void b8_commentGroups() {
+    public void commentGroups() {
         AppDriver app = AppDriver.start().loginTeacher("13900004005");
         JsonObject c = classWith(app, "小组一班", "张三", "李四", "王五", "赵六");
         JsonObject red = app.api("/api/app/classteam/addTeam", "{\"categoryName\":\"方案一\",\"teamName\":\"红队\",\"classId\":"
@@ -110,7 +110,7 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void b13_resetScores() {
+    public void resetScores() {
         AppDriver app = AppDriver.start().loginTeacher("13900004006");
         JsonObject c = classWith(app, "重置一班", "张三", "李四");
         points(app, c, 0, 5);
@@ -122,7 +122,7 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void b14_classReport() {
+    public void classReport() {
         AppDriver app = AppDriver.start().loginTeacher("13900004007");
         JsonObject c = classWith(app, "报表一班", "张三", "李四", "王五");
         points(app, c, 0, 5);
@@ -144,7 +144,7 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void b15_studentRecord() {
+    public void studentRecord() {
         AppDriver app = AppDriver.start().loginTeacher("13900004008");
         classWith(app, "档案一班", "张三");
         open(app, "档案一班").clickText("张三").clickText("礼貌待人");
@@ -160,7 +160,7 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void b16_editOrDeleteStudent() throws Exception {
+    public void editOrDeleteStudent() throws Exception {
         AppDriver app = AppDriver.start().loginTeacher("13900004009");
         JsonObject c = classWith(app, "学生一班", "张三", "李四");
         open(app, "学生一班").clickText("张三").click("text_file");
@@ -176,7 +176,7 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void b17_manageCommentItems() {
+    public void manageCommentItems() {
         AppDriver app = AppDriver.start().loginTeacher("13900004010");
         classWith(app, "项目一班", "张三");
         open(app, "项目一班").click("iv_menu").click("rl_edit_comment").at(CommentListActivity.class);

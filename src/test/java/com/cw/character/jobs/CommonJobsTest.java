@@ -52,13 +52,13 @@ import java.util.Properties;
 
 import javax.imageio.ImageIO;
 
-/** The jobs of both roles: QR scan, contacts, settings, profile, update, push, web pages, feedback, messages (D1, D3, D5-D11). */
+/** The jobs of both roles: QR scan, contacts, settings, profile, update, push, web pages, feedback, messages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommonJobsTest {
 
     @Test
-    public void d1_scanQrCode() throws Exception {
+    public void scanQrCode() throws Exception {
         AppDriver app = AppDriver.start().loginTeacher("13900021001");
         JsonObject c = clazz(app, NoticeJobsTest.classWithStudents(app, "王小明").get(0).getAsJsonObject());
         JsonObject web = app.api("/api/sys/qr/create", "{\"loginType\":3}").getAsJsonObject(); // a web page asks to log in
@@ -79,7 +79,7 @@ public class CommonJobsTest {
     }
 
     @Test
-    public void d3_contacts() throws Exception {
+    public void contacts() throws Exception {
         AppDriver app = AppDriver.start().loginTeacher("13900023001", "赵老师");
         JsonObject child = NoticeJobsTest.classWithStudents(app, "王小明", "李小红").get(0).getAsJsonObject();
         String gezi = clazz(app, child).get("geziNo").getAsString();
@@ -99,7 +99,7 @@ public class CommonJobsTest {
     }
 
     @Test
-    public void d5_settingsClearCache() throws Exception {
+    public void settingsClearCache() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppDriver app = AppDriver.start().loginParent("13800025001");
         File junk = new File(PathUtils.getExternalAppCachePath(), "old.tmp");
@@ -115,7 +115,7 @@ public class CommonJobsTest {
     }
 
     @Test
-    public void d6_editProfile() throws Exception {
+    public void editProfile() throws Exception {
         AppDriver app = AppDriver.start().loginTeacher("13900026001").click("home_mine_rb").click("cl_info");
         app.at(UserInfoActivity.class);
         app.click("rl_name").type("edit_stu_name", "");
@@ -132,7 +132,7 @@ public class CommonJobsTest {
     }
 
     @Test
-    public void d7_updateApk() throws Exception {
+    public void updateApk() throws Exception {
         Properties build = new Properties(); // the app's own package, as the build made it
         build.load(getClass().getResourceAsStream("/com/android/tools/test_config.properties"));
         byte[] apk = java.nio.file.Files.readAllBytes(new File(build.getProperty("android_resource_apk")).toPath());
@@ -153,7 +153,7 @@ public class CommonJobsTest {
     }
 
     @Test
-    public void d8_pushMessages() {
+    public void pushMessages() {
         AppDriver app = AppDriver.start().loginTeacher("13900028001");
         // The push SDK finds the app's services by the actions it documents (AppDriver.push: its message service).
         Intent core = new Intent("cn.jiguang.user.service.action").setPackage("com.cw.character");
@@ -171,7 +171,7 @@ public class CommonJobsTest {
     }
 
     @Test
-    public void d9_webPageBridge() throws Exception {
+    public void webPageBridge() throws Exception {
         AppDriver app = AppDriver.start().loginParent("13800029001").click("home_mine_rb").click("rl_2");
         WebViewActivity web = app.at(WebViewActivity.class);
         ShadowWebView page = shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) app.view("x5_webView")).getView());
@@ -192,7 +192,7 @@ public class CommonJobsTest {
     }
 
     @Test
-    public void d10_feedback() throws Exception {
+    public void feedback() throws Exception {
         AppDriver app = AppDriver.start().loginTeacher("13900030001").click("home_mine_rb").click("rl_4");
         app.click("rl_feedback").at(FeedbackActivity.class);
         assertFalse(app.view("text_commit").isEnabled());
@@ -204,7 +204,7 @@ public class CommonJobsTest {
     }
 
     @Test
-    public void d11_messageCentre() {
+    public void messageCentre() {
         AppDriver app = AppDriver.start().loginTeacher("13900031001").click("home_square_rb").click("iv_message");
         app.at(MessageActivity.class);
         app.click("recy_contact/0").at(MessageSysActivity.class);

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GroupJobsTest {
 
     @Test
-    public void b9_manageGroups() {
+    public void manageGroups() {
         String tel = "13900001004";
         AppDriver app = AppDriver.start().loginTeacher(tel);
         JsonObject c = CommentJobsTest.classWith(app, "分组一班", "小明", "小红", "小刚");
@@ -54,7 +54,7 @@ public class GroupJobsTest {
     }
 
     @Test
-    public void b10_redeemPoints() {
+    public void redeemPoints() {
         AppDriver app = AppDriver.start().loginTeacher("13900001001");
         JsonObject c = CommentJobsTest.classWith(app, "兑换一班", "小明", "小红");
         points(app, c, 0, 10);
@@ -76,7 +76,7 @@ public class GroupJobsTest {
     }
 
     @Test
-    public void b11_manageRewardItems() {
+    public void manageRewardItems() {
         AppDriver app = AppDriver.start().loginTeacher("13900001002");
         CommentJobsTest.classWith(app, "奖励一班", "小刚");
         CommentJobsTest.open(app, "奖励一班").click("iv_menu").click("rl_rewords").clickText("小刚").click("text_reword").click("text_file");
@@ -95,7 +95,7 @@ public class GroupJobsTest {
     }
 
     @Test
-    public void b12_revokeRedemption() {
+    public void revokeRedemption() {
         AppDriver app = AppDriver.start().loginTeacher("13900001003");
         JsonObject c = CommentJobsTest.classWith(app, "记录一班", "小刚");
         points(app, c, 0, 10);

@@ -53,12 +53,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** Notices and receipts, the teacher's own pages and the resource library (B25-B31, C5). */
+/** Notices and receipts, the teacher's own pages and the resource library. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
 
     @Test
-    public void b25_sendNotice() throws IOException {
+    public void sendNotice() throws IOException {
         AppDriver.grantStorage();
         AppDriver app = AppDriver.start().loginTeacher("13900001251");
         classOf(app, "蒋小一", "沈小二");
@@ -93,7 +93,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void b26_browseAndDeleteNotices() {
+    public void browseAndDeleteNotices() {
         AppDriver app = AppDriver.start().loginTeacher("13900001261");
         notice(app, classOf(app, "赵一", "钱二"), "运动会通知", "");
         app.click("home_square_rb").click("ll_filter");
@@ -105,7 +105,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void b27_receiptsAndReminders() throws IOException {
+    public void receiptsAndReminders() throws IOException {
         AppDriver app = AppDriver.start().loginTeacher("13900001271");
         JsonObject clazz = classOf(app, "冯小一", "陈小二", "褚小三");
         String pdf = upload(app, "trip.pdf", "%PDF-1.4 研学安排".getBytes(StandardCharsets.UTF_8));
@@ -137,7 +137,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void c5_parentReceipt() {
+    public void parentReceipt() {
         AppDriver app = AppDriver.start().loginTeacher("13900000051");
         JsonObject clazz = classOf(app, "孙小美", "李小白");
         notice(app, clazz, "家长会通知", "");
@@ -154,7 +154,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void b28_myComments() {
+    public void myComments() {
         AppDriver app = AppDriver.start().loginTeacher("13900001281");
         comment(app, classWithStudents(app, "周小明").get(0));
         app.click("home_mine_rb").click("func_tv_1").at(TeaMineCommentActivity.class);
@@ -163,7 +163,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void b29_mySchool() {
+    public void mySchool() {
         AppDriver app = AppDriver.start().loginTeacher("13900001291");
         comment(app, classWithStudents(app, "吴小华").get(0));
         app.click("home_mine_rb").click("func_tv_2").at(InfoSchoolMineActivity.class);
@@ -174,7 +174,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void b30_teacherMine() {
+    public void teacherMine() {
         AppDriver app = AppDriver.start().loginTeacher("13900001301", "郑老师").click("home_mine_rb");
         assertEquals("阳光实验小学", app.text("text_time"));
         assertTrue(app.text("text_teacher").contains("郑"));
@@ -186,7 +186,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void b31_bannerResourcePackage() {
+    public void bannerResourcePackage() {
         AppDriver.grantStorage();
         AppDriver app = AppDriver.start().loginTeacher("13900001311");
         List<Intent> outside = outside();

@@ -55,14 +55,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The parent's jobs: the child dashboard and its pages (C1, C3, C4, C11, C12), tasks, activities, courses, self-evaluation (C6-C10). */
+/** The parent's jobs: the child dashboard and its pages, tasks, activities, courses, self-evaluation. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentJobsTest {
 
     private JsonArray students; // the students of teacher()'s class, with their classId
 
     @Test
-    public void c1_childDashboard() {
+    public void childDashboard() {
         AppDriver t = teacher("13900013001", "林小雨", "林小风", "陈同学");
         String other = t.api("/api/app/classConfig/createClass", "{\"className\":\"合唱团\",\"sectionId\":1,\"gradeId\":1}")
                 .getAsJsonObject().get("geziNo").getAsString();
@@ -86,7 +86,7 @@ public class ParentJobsTest {
     }
 
     @Test
-    public void c3_leaveClass() {
+    public void leaveClass() {
         teacher("13900013003", "王小明");
         AppDriver app = parent("13800013003", 1).click("text_child_name").click("card_commit_1").clickText("确定");
         assertTrue(app.view("item_child_add").isShown());
@@ -94,7 +94,7 @@ public class ParentJobsTest {
     }
 
     @Test
-    public void c4_classroomPerformance() {
+    public void classroomPerformance() {
         teacher("13900013004", "赵小雨");
         AppDriver app = parent("13800013004", 1).click("ll_child_score");
         app.at(StuFileParActivity.class);
@@ -103,7 +103,7 @@ public class ParentJobsTest {
     }
 
     @Test
-    public void c11_commentCard() {
+    public void commentCard() {
         teacher("13900013011", "孙小美");
         AppDriver app = parent("13800013011", 1).click("home_mine_rb").click("rl_1"); // away from the home, as while scanning
         MessageEntity scanned = new MessageEntity(MessageEnum.ACTIVATE_COMMENT_CARD);
@@ -117,7 +117,7 @@ public class ParentJobsTest {
     }
 
     @Test
-    public void c12_parentMine() {
+    public void parentMine() {
         teacher("13900013012", "钱小多");
         AppDriver app = parent("13800013012", 1).click("home_mine_rb");
         assertEquals("共1个孩子", app.text("func_tv_1"));
@@ -130,7 +130,7 @@ public class ParentJobsTest {
     }
 
     @Test
-    public void c6_recordTask() throws IOException {
+    public void recordTask() throws IOException {
         teacher("13900013006", "周小舟");
         AppDriver app = parent("13800013006", 1).click("home_message_rb").clickText("亲子共读").click("text_commit");
         app.at(SendAccompanyActivity.class);
@@ -151,7 +151,7 @@ public class ParentJobsTest {
     }
 
     @Test
-    public void c7_deleteTaskCard() {
+    public void deleteTaskCard() {
         teacher("13900013007", "吴小桐");
         AppDriver app = parent("13800013007", 1);
         long task = 0;
@@ -168,7 +168,7 @@ public class ParentJobsTest {
     }
 
     @Test
-    public void c8_activitySignUp() throws Exception {
+    public void activitySignUp() throws Exception {
         teacher("13900013008", "郑小杰");
         AppDriver app = parent("13800013008", 1).click("home_message_rb").click("text_all").clickText("小小科学家");
         WebViewActivity page = app.at(WebViewActivity.class);
@@ -193,7 +193,7 @@ public class ParentJobsTest {
     }
 
     @Test
-    public void c9_parentCourses() {
+    public void parentCourses() {
         teacher("13900013009", "冯小乐");
         AppDriver app = parent("13800013009", 1);
         AppDriver.grantStorage();
@@ -215,7 +215,7 @@ public class ParentJobsTest {
     }
 
     @Test
-    public void c10_selfEvaluation() throws IOException {
+    public void selfEvaluation() throws IOException {
         teacher("13900013010", "褚小薇");
         AppDriver app = parent("13800013010", 1).click("item_child_self_evaluation");
         app.at(SelfEvaluationActivity.class);

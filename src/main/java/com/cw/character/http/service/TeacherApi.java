@@ -135,7 +135,7 @@ public interface TeacherApi extends IModel {
     Observable<FlexResponse> updateClassInfo(@Body RequestBody body);
 
     @POST
-    Observable<ResponseBody> ossTest(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> ossPost(@Url String url, @Body RequestBody body);
 
     /** 消息推送 */
     @POST("/api/message/notice/teacher/send")

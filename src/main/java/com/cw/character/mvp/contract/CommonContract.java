@@ -73,7 +73,7 @@ public interface CommonContract {
          * Returns the raw ResponseBody, not a FlexResponse, so the caller parses the body itself
          * and must close it.
          */
-        Observable<ResponseBody> ossTest(String ossUrl, RequestBody body);
+        Observable<ResponseBody> ossPost(String ossUrl, RequestBody body);
 
         Observable<FlexResponse> disbandClass(RequestBody body);
 

@@ -48,7 +48,7 @@ public interface ParentContract {
         /**
          * Yields the raw ResponseBody, not a FlexResponse, and the caller parses and closes it.
          */
-        Observable<ResponseBody> ossTest(String ossUrl,RequestBody body);
+        Observable<ResponseBody> ossPost(String ossUrl,RequestBody body);
     }
 
 

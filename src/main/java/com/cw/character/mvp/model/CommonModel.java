@@ -57,8 +57,8 @@ public class CommonModel extends BaseModel implements CommonContract.Model {
     }
 
     @Override
-    public Observable<ResponseBody> ossTest(String signed, RequestBody requestBody) {
-        return mRepositoryManager.obtainRetrofitService(TeacherApi.class).ossTest(signed,requestBody);
+    public Observable<ResponseBody> ossPost(String signed, RequestBody requestBody) {
+        return mRepositoryManager.obtainRetrofitService(TeacherApi.class).ossPost(signed,requestBody);
     }
 
     @Override

@@ -138,8 +138,8 @@ public class ParentModel extends BaseModel implements ParentContract.Model {
     }
 
     @Override
-    public Observable<ResponseBody>  ossTest(String url, RequestBody jsonData) {
-        return mRepositoryManager.obtainRetrofitService(TeacherApi.class).ossTest(url, jsonData);
+    public Observable<ResponseBody>  ossPost(String url, RequestBody jsonData) {
+        return mRepositoryManager.obtainRetrofitService(TeacherApi.class).ossPost(url, jsonData);
     }
 
     @Override

@@ -245,8 +245,8 @@ public class TeacherModel extends BaseModel implements TeacherContract.Model, Te
      * caller must parse it. The caller's url is passed through as given.
      */
     @Override
-    public Observable<ResponseBody> ossTest(String url, RequestBody requestBody) {
-        return mRepositoryManager.obtainRetrofitService(TeacherApi.class).ossTest(url, requestBody);
+    public Observable<ResponseBody> ossPost(String url, RequestBody requestBody) {
+        return mRepositoryManager.obtainRetrofitService(TeacherApi.class).ossPost(url, requestBody);
     }
 
     /*消息推送*/

@@ -138,7 +138,7 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
                 // uploads ignore fields that come after the file.
                 builder.addFormDataPart("file", file.getName(), fileBody);
                 MultipartBody requestBody = builder.build();
-                mModel.ossTest(info.getBasepath(), requestBody).compose(RxUtils.applySchedulers(mRootView))
+                mModel.ossPost(info.getBasepath(), requestBody).compose(RxUtils.applySchedulers(mRootView))
                         .subscribe(new ErrorHandleSubscriber<ResponseBody>(mErrorHandler) {
                             @Override
                             public void onNext(ResponseBody response) {

@@ -104,7 +104,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
                 builder1.addFormDataPart("file", file.getName(), body);
                 MultipartBody multipartBody = builder1.build();
 
-                mModel.ossTest(ossInfo.getBasepath(), multipartBody)
+                mModel.ossPost(ossInfo.getBasepath(), multipartBody)
                         .compose(RxUtils.applySchedulers(mRootView))
                         .subscribe(new ErrorHandleSubscriber<ResponseBody>(mErrorHandler) {
                             @Override

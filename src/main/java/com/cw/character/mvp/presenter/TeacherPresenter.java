@@ -980,7 +980,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.Model, Teach
                 // ignores form fields that follow the file, so this order has to stay.
                 builder = builder.addFormDataPart("file", file.getName(), requestFile);
                 MultipartBody requestBody = builder.build();
-                mModel.ossTest(ossInfo.getBasepath(), requestBody)
+                mModel.ossPost(ossInfo.getBasepath(), requestBody)
                         .compose(RxUtils.applySchedulers(mRootView))
                         .subscribe(new ErrorHandleSubscriber<ResponseBody>(mErrorHandler) {
                             @Override

@@ -300,26 +300,24 @@ class Dialogs {
             tabLayoutMediator.attach()
             dialog.setOnDismissListener { removePages(context, pages) }
             // 是否选中了班级全部学生
-            var boo = false
+            var wholeClass = false
             // True when the number of selected students equals the number of class students with a
             // non-zero id. Only the counts are compared, not the ids. With no class or student
             // list the count is 0, so an empty selection also counts as the whole class.
             try {
-                boo = stus != null && stus.size ==
+                wholeClass = stus != null && stus.size ==
                         (classEntity?.stuInfoList?.count { it.id != 0L } ?: 0)
             } catch (_: Exception) {
 
             }
 
-            // A val copy, so both click handlers below see the value computed above.
-            val finalBoo = boo
             dialog.setOnClickListener({ v: View?, d: LDialog? ->
-                Intents.toCommentImg(context, stus, commentWhere, finalBoo)
+                Intents.toCommentImg(context, stus, commentWhere, wholeClass)
                 dialog.dismiss()
             }, R.id.text_left)
 
                 .setOnClickListener({ v: View?, d: LDialog? ->
-                    Intents.toCommentMulti(context, stus, classEntity?.id ?: 0, finalBoo)
+                    Intents.toCommentMulti(context, stus, classEntity?.id ?: 0, wholeClass)
                     dialog.dismiss()
                 }, R.id.text_right)
 

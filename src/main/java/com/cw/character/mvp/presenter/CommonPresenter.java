@@ -963,11 +963,11 @@ public class CommonPresenter extends BasePresenter<CommonContract.Model, CommonC
     }
 
     /**
-     * The scanned text is sent as "qrContent", despite the parameter name.
+     * The scanned text is sent as "qrContent".
      */
-    public void scan(String tel) {
+    public void scan(String qrContent) {
         Map<String, Object> params = new HashMap<>();
-        params.put("qrContent", tel);
+        params.put("qrContent", qrContent);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params));
         mModel.scan(body)
                 .compose(RxUtils.applySchedulers(mRootView))

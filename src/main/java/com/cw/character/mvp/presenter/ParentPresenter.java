@@ -438,15 +438,15 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
 
         for (Map.Entry<String, String> entry : map.entrySet()) {
             // handleAsync runs whether or not the upload failed, turning any failure into a normal
-            // result; when it failed, sku is null and null is written back into the map. Because
+            // result; when it failed, url is null and null is written back into the map. Because
             // of this, allOf below never completes exceptionally because of an upload.
-            CompletableFuture<String> future0 = ossUpload(entry.getKey()).handleAsync((sku, ex) -> {
-                LogUtils.e("CompletableFuture - img :" + sku);
+            CompletableFuture<String> future0 = ossUpload(entry.getKey()).handleAsync((url, ex) -> {
+                LogUtils.e("CompletableFuture - img :" + url);
                 // Writing through the entry replaces the value in the caller's map in place, so on
                 // success each key (a local path) maps to the remote address of its uploaded file.
                 // The keys themselves are left unchanged.
-                entry.setValue(sku);
-                return sku;
+                entry.setValue(url);
+                return url;
             });
             listFuture.add(future0);
         }
@@ -486,12 +486,12 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
                     // appended once that upload finishes. Pictures therefore land in completion
                     // order, which can differ from the order of getImg(). A failed upload appends
                     // null.
-                    CompletableFuture<String> future0 = ossUpload(request.getImg().get(i)).handleAsync((sku, ex) -> {
-                        LogUtils.e("CompletableFuture - img :" + sku);
+                    CompletableFuture<String> future0 = ossUpload(request.getImg().get(i)).handleAsync((url, ex) -> {
+                        LogUtils.e("CompletableFuture - img :" + url);
                         synchronized (request.getPicture()) {
-                            request.getPicture().add(sku);
+                            request.getPicture().add(url);
                         }
-                        return sku;
+                        return url;
                     });
                     listFuture.add(future0);
                 }
@@ -1045,12 +1045,12 @@ public class ParentPresenter extends BasePresenter<ParentContract.Model, ParentC
             for (int i = 0; i < docSubmit.getPicture().size(); i++) {
                 // Same pattern as submitTask: addresses are appended in completion order, and a
                 // failed upload appends null to commentPictures.
-                CompletableFuture<String> future0 = ossUpload(docSubmit.getPicture().get(i)).handleAsync((sku, ex) -> {
-                    LogUtils.e("CompletableFuture - img :" + sku);
+                CompletableFuture<String> future0 = ossUpload(docSubmit.getPicture().get(i)).handleAsync((url, ex) -> {
+                    LogUtils.e("CompletableFuture - img :" + url);
                     synchronized (docSubmit.getCommentPictures()) {
-                        docSubmit.getCommentPictures().add(sku);
+                        docSubmit.getCommentPictures().add(url);
                     }
-                    return sku;
+                    return url;
                 });
                 listFuture.add(future0);
             }

@@ -65,11 +65,11 @@ public class Char1Fragment extends BaseRecyFragment<CharInst, TeacherPresenter> 
         request.setPageSize(pageSize);
         SearchModelCharInst inst = new SearchModelCharInst();
         inst.setModule(1);
-        SearchModelCharInst.QueryDto charInst = new SearchModelCharInst.QueryDto();
-        charInst.setColumnId(bean == null ? 0L : bean.getId());
+        SearchModelCharInst.QueryDto queryDto = new SearchModelCharInst.QueryDto();
+        queryDto.setColumnId(bean == null ? 0L : bean.getId());
         // The status from the sort dialog is sent for every column.
-        charInst.setStatus(status);
-        inst.setQueryDto(charInst);
+        queryDto.setStatus(status);
+        inst.setQueryDto(queryDto);
         request.setSearchModel(inst);
         mPresenter.firstPage(request);
     }

@@ -116,8 +116,7 @@ public class DownloadHelper {
         if (url.lastIndexOf("/") < 0) {
             return System.currentTimeMillis() + ".wav";
         }
-        String substring = url.substring(url.lastIndexOf("/") + 1);
-        return substring;
+        return url.substring(url.lastIndexOf("/") + 1);
     }
 
 }

@@ -39,9 +39,8 @@ public class Verify {
      */
     public static boolean password(String value) {
         boolean len=value==null||value.length() < 8||value.length()>16;
-        boolean neLower=len||!(hasDigit(value)&&hasUpperLowerCaseLetter(value));
-        boolean re=(len) || (neLower);
-        return !re;
+        boolean invalid=len||!(hasDigit(value)&&hasUpperLowerCaseLetter(value));
+        return !invalid;
     }
 
     public static boolean phone(EditText editText) {

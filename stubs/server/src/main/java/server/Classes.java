@@ -314,7 +314,7 @@ final class Classes {
         m.put("grade", c.gradeName);
         m.put("verifyStatus", c.verifyStatus);
         m.put("parentUpdateHeadImageStatus", c.parentUpdateHeadImageStatus);
-        long weekAgo = System.currentTimeMillis() - 7L * 24 * 3600_000;
+        long weekAgo = System.currentTimeMillis() - 7 * Reviews.DAY;
         int week = 0;
         for (State.Review v : s.reviews) if (v.classId == c.id && v.createdAt >= weekAgo) week++;
         m.put("weekNum", week);

@@ -24,7 +24,7 @@ import java.util.TreeMap;
 
 final class Reviews {
 
-    private static final long DAY = 24 * 3600_000L;
+    static final long DAY = 24 * 3600_000L;
 
     private Reviews() {
     }
@@ -199,7 +199,7 @@ final class Reviews {
             List<Map<String, Object>> out = new ArrayList<>(rows.values());
             for (Map<String, Object> row : out) {
                 List<Map<String, Object>> stus = new ArrayList<>();
-                for (Map.Entry<Long, Integer> e : counts.get((Long) row.get("id")).entrySet()) {
+                for (Map.Entry<Long, Integer> e : counts.get(row.get("id")).entrySet()) {
                     State.Student st = s.students.get(e.getKey());
                     Map<String, Object> m = Classes.student(st);
                     m.put("reviewCount", String.valueOf(e.getValue()));
@@ -219,7 +219,7 @@ final class Reviews {
         });
         // One honour roll per class and week with comments: the top three students of that week.
         r.post("/api/message/honour/list", (b, me) -> {
-            List<Object> out = new ArrayList<>();
+            List<Map<String, Object>> out = new ArrayList<>();
             for (State.Clazz c : s.classesOf(me)) {
                 Map<Long, Map<Long, Long>> weeks = new TreeMap<>(Comparator.reverseOrder());
                 for (State.Review v : s.reviews)
@@ -252,7 +252,7 @@ final class Reviews {
                     out.add(m);
                 }
             }
-            out.sort(Comparator.comparing((Object m) -> (String) ((Map<?, ?>) m).get("startDate")).reversed());
+            out.sort(Comparator.comparing((Map<String, Object> m) -> (String) m.get("startDate")).reversed());
             return page(out, b);
         });
 

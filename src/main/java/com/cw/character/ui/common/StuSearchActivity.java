@@ -142,8 +142,8 @@ public class StuSearchActivity extends BaseSupportActivity<TeacherPresenter> imp
             try {
                 StudentBean studentBean = (StudentBean) adapter.getData().get(position);
                 // The dialogs take a list, so the single tapped student is wrapped in one.
-                ArrayList<StudentBean> ideSet = new ArrayList<>();
-                ideSet.add(studentBean);
+                ArrayList<StudentBean> students = new ArrayList<>();
+                students.add(studentBean);
                 if (cardId == 0) {
                     commentDialog = Dialogs.commentDialogPage(this, commentResultBean -> {
                         CommentRequest commentRequest = new CommentRequest();
@@ -154,13 +154,13 @@ public class StuSearchActivity extends BaseSupportActivity<TeacherPresenter> imp
                         requestIdBeans.add(new RequestIdBean(studentBean.getId(), studentBean.getUsernameTrue()));
                         commentRequest.setStuIds(requestIdBeans);
                         mPresenter.reviewStu(commentRequest);
-                    }, ideSet, null, true, new ClassEntity(studentBean.getClassId()), CommentWhere.STU_SEARCH, null);
+                    }, students, null, true, new ClassEntity(studentBean.getClassId()), CommentWhere.STU_SEARCH, null);
                 } else {
                     // The card type is the second decimal digit of cardId, e.g. 12345 -> '2' -> 2.
                     // A one-digit cardId throws here; the catch below absorbs it, so no dialog
                     // opens.
                     int cardTypeInt = Integer.parseInt(String.valueOf(String.valueOf(cardId).charAt(1)));
-                    Comment(cardTypeInt, studentBean.getClassId(), ideSet, cardId, CommentWhere.ACTIVATE_TEA);
+                    Comment(cardTypeInt, studentBean.getClassId(), students, cardId, CommentWhere.ACTIVATE_TEA);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -168,7 +168,7 @@ public class StuSearchActivity extends BaseSupportActivity<TeacherPresenter> imp
         });
         recy.setAdapter(teacherAdapter);
     }
-    public void Comment(int selectCardType, long classId, ArrayList<StudentBean> ideSet, long cardId, CommentWhere commentWhere) {
+    public void Comment(int selectCardType, long classId, ArrayList<StudentBean> students, long cardId, CommentWhere commentWhere) {
         try {
             commentDialog = Dialogs.CommentDialog(this, commentResultBean -> {
                 CommentRequest commentRequest = new CommentRequest();
@@ -177,7 +177,7 @@ public class StuSearchActivity extends BaseSupportActivity<TeacherPresenter> imp
                 commentRequest.setReviewItemList(reviewItemList);
                 try {
                     ArrayList<RequestIdBean> requestIdBeans = new ArrayList<>();
-                    for (StudentBean studentBean : ideSet) {
+                    for (StudentBean studentBean : students) {
                         // Students with id 0 are left out of the request.
                         if (studentBean.getId() != 0) {
                             requestIdBeans.add(new RequestIdBean(studentBean.getId(), studentBean.getUsernameTrue()));
@@ -191,7 +191,7 @@ public class StuSearchActivity extends BaseSupportActivity<TeacherPresenter> imp
                 commentRequest.setCommentCard(0);
                 commentRequest.setCommentCardNo(cardId);
                 mPresenter.reviewStu(commentRequest);
-            }, ideSet, null, new ClassEntity(classId), commentWhere, selectCardType);
+            }, students, null, new ClassEntity(classId), commentWhere, selectCardType);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -98,10 +98,10 @@ public class SendSelfEvaluationActivity extends BaseSupportActivity<ParentPresen
         String entity = getIntent().getStringExtra("EVA_ENTITY");
         // The submit handler reads list, and it is only filled from this JSON array of groups.
         if (!StringUtils.isEmpty(entity)) {
-            DocCommentItemGroup[] ors = GsonUtils.fromJson(entity, GsonUtils.getArrayType(DocCommentItemGroup.class));
+            DocCommentItemGroup[] groups = GsonUtils.fromJson(entity, GsonUtils.getArrayType(DocCommentItemGroup.class));
             // Arrays.asList gives a fixed-size view, so items can be changed in place but not
             // added or removed.
-            list = Arrays.asList(ors);
+            list = Arrays.asList(groups);
         }
 
         // Order matters: views must be found before listeners attach and before draftRecover fills

@@ -165,12 +165,12 @@ public class StuFileParActivity extends BaseSupportActivity<TeacherPresenter> im
                     new SelectBean("自定义时间")
             );
             List<String> collect = data.stream().map(p -> p.getContent()).collect(Collectors.toList());
-            String[] dd = collect.toArray(new String[collect.size()]);
+            String[] labels = collect.toArray(new String[collect.size()]);
             new XPopup.Builder(this).popupAnimation(PopupAnimation.NoAnimation)
                     .hasShadowBg(false)
                     .atView(toolbar_right)
                     .isCenterHorizontal(true)
-                    .asAttachList(dd, null, (p, t) -> {
+                    .asAttachList(labels, null, (p, t) -> {
                         // Index 3 opens the custom range screen; its result reaches the fragment
                         // through launcher.
                         if (p >= 3) {

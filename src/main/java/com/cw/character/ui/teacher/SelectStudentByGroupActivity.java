@@ -88,10 +88,10 @@ public class SelectStudentByGroupActivity extends BaseSupportActivity<TeacherPre
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String sentry = getIntent().getStringExtra("CLASS_ENTITY");
+        String classJson = getIntent().getStringExtra("CLASS_ENTITY");
         String json = getIntent().getStringExtra("Json");
-        if (!StringUtils.isEmpty(sentry)) {
-            entity = GsonUtils.fromJson(sentry, ClassEntity.class);
+        if (!StringUtils.isEmpty(classJson)) {
+            entity = GsonUtils.fromJson(classJson, ClassEntity.class);
         }
         if (!StringUtils.isEmpty(json)) {
             request = GsonUtils.fromJson(json, CreatGroupRequest.class);

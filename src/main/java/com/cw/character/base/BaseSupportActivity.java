@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.cw.character.weight.LoadingDialog;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.mvp.IPresenter;
@@ -38,6 +41,18 @@ public abstract class BaseSupportActivity<P extends IPresenter> extends BaseActi
         configuration.setToDefaults();//设置默认
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         return resources;
+    }
+
+    /**
+     * The fragment the system restored under this tag when the activity was recreated, hidden in
+     * ft; null on a first start.
+     */
+    protected Fragment findRestored(FragmentTransaction ft, String tag) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag(tag);
+        if (f != null) {
+            ft.hide(f);
+        }
+        return f;
     }
 
     protected void initDialog() {

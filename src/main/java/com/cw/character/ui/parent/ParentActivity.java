@@ -183,23 +183,15 @@ public class ParentActivity extends BaseSupportActivity<ParentPresenter> impleme
 
     private void initFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        Fragment f0 = findRestored(ft, 0);
-        Fragment f1 = findRestored(ft, 1);
-        Fragment f3 = findRestored(ft, 3);
-        Fragment f4 = findRestored(ft, 4);
+        Fragment f0 = findRestored(ft, TAG_PRE + 0);
+        Fragment f1 = findRestored(ft, TAG_PRE + 1);
+        Fragment f3 = findRestored(ft, TAG_PRE + 3);
+        Fragment f4 = findRestored(ft, TAG_PRE + 4);
         ft.commit();
         mGrowFragment = f0 instanceof GrowFragment ? (GrowFragment) f0 : GrowFragment.newInstance();
         mFoundFragment = f1 instanceof FoundParentFragment ? (FoundParentFragment) f1 : FoundParentFragment.newInstance();
         accompanyFragment = f3 instanceof AccompanyNewFragment ? (AccompanyNewFragment) f3 : AccompanyNewFragment.newInstance();
         parentMineFragment = f4 instanceof ParentMineFragment ? (ParentMineFragment) f4 : ParentMineFragment.newInstance();
-    }
-
-    private Fragment findRestored(FragmentTransaction ft, int tab) {
-        Fragment f = getSupportFragmentManager().findFragmentByTag(TAG_PRE + tab);
-        if (f != null) {
-            ft.hide(f);
-        }
-        return f;
     }
 
     private void showFragment(int tag) {

@@ -166,24 +166,16 @@ public class TeacherActivity extends BaseSupportActivity<TeacherPresenter> imple
      */
     private void initFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        Fragment f0 = findRestored(ft, 0);
-        Fragment f1 = findRestored(ft, 1);
-        Fragment f3 = findRestored(ft, 3);
-        Fragment f4 = findRestored(ft, 4);
+        Fragment f0 = findRestored(ft, TAG_PRE + 0);
+        Fragment f1 = findRestored(ft, TAG_PRE + 1);
+        Fragment f3 = findRestored(ft, TAG_PRE + 3);
+        Fragment f4 = findRestored(ft, TAG_PRE + 4);
         ft.commit();
         mClassFragment = f0 instanceof ClassFragment ? (ClassFragment) f0 : ClassFragment.newInstance();
         mFoundFragment = f1 instanceof FoundFragment ? (FoundFragment) f1 : FoundFragment.newInstance();
         mCharacterFragment = f3 instanceof ContactsFragment ? (ContactsFragment) f3 : ContactsFragment.newInstance();
         mTeacherMineFragment = f4 instanceof TeacherMineFragment ? (TeacherMineFragment) f4 : TeacherMineFragment.newInstance();
 
-    }
-
-    private Fragment findRestored(FragmentTransaction ft, int tab) {
-        Fragment f = getSupportFragmentManager().findFragmentByTag(TAG_PRE + tab);
-        if (f != null) {
-            ft.hide(f);
-        }
-        return f;
     }
 
     /**

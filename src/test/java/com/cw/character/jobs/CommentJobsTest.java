@@ -119,6 +119,11 @@ public class CommentJobsTest {
         assertEquals("[0, 4]", scores(app, c));
         assertEquals("0", scoreShown(app, 1));
         assertEquals(2, reviews(app, c).size()); // the records stay in the report
+        app.click("iv_menu").click("iv_center2").clickText("李四").click("text_reset_score_minus");
+        app.type("edit_score", "5").click("text_right");
+        assertEquals("李四的分数不足5分，请重新输入", app.text("hint"));
+        app.type("edit_score", "3").click("text_right");
+        assertEquals("[0, 1]", scores(app, c));
     }
 
     @Test

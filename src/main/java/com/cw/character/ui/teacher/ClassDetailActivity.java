@@ -337,6 +337,7 @@ public class ClassDetailActivity extends BaseSupportActivity<TeacherPresenter> i
             text_comment.setVisibility(View.VISIBLE);
         }else if (classEnum == ClassEnum.RESET){
             text_reset_score.setVisibility(View.VISIBLE);
+            text_reset_score_minus.setVisibility(View.VISIBLE);
             text_hint.setText("显示的分数将被重置为0，但报告中的记录不会被删除");
             text_hint.setVisibility(View.VISIBLE);
         }else if (classEnum == ClassEnum.DELETE){

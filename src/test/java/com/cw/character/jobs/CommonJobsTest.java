@@ -175,6 +175,12 @@ public class CommonJobsTest {
         AppDriver app = AppDriver.start().loginParent("13800029001").click("home_mine_rb").click("rl_2");
         WebViewActivity web = app.at(WebViewActivity.class);
         ShadowWebView page = shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) app.view("x5_webView")).getView());
+        WebView view = (WebView) ((com.tencent.smtt.sdk.WebView) app.view("x5_webView")).getView();
+        view.getWebViewClient().shouldOverrideUrlLoading(view, "https://h5.example/webview-pages/guide"); // a link on the page
+        assertEquals("https://h5.example/webview-pages/guide", page.getLastLoadedUrl());
+        view.getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/"); // a link to another site: the browser
+        assertEquals("https://other.example/", shadowOf(web).getNextStartedActivity().getDataString());
+        assertEquals("https://h5.example/webview-pages/guide", page.getLastLoadedUrl());
         WebViewActivity.AndroidJSClass bridge = (WebViewActivity.AndroidJSClass) page.getJavascriptInterface("PGAndroid");
         bridge.appInitPage("{\"key\":\"appUerToken\"}"); // the page asks for the login
         app.settle();

@@ -179,6 +179,8 @@ public class ParentJobsTest {
         Object bridge = shadowOf(web).getJavascriptInterface("PGAndroid"); // the page's 我要报名 calls it
         Method register = bridge.getClass().getMethod("activityRegistration", String.class);
         register.setAccessible(true);
+        String link = new URL(new URL(page.getIntent().getStringExtra("url")), "/activity-rules").toString();
+        web.getWebViewClient().shouldOverrideUrlLoading(web, link); // the user follows a link on the page first
         register.invoke(bridge, data.group(1));
         app.settle().at(ActiveApplyActivity.class);
         app.type("edit_1", "郑小杰").type("edit_2", "一年级").type("edit_3", "1班").type("edit_4", "成都").type("edit_5", "阳光实验小学")
@@ -188,6 +190,7 @@ public class ParentJobsTest {
         pickPhoto(app, "ll_img");
         app.click("text_commit").sleep(1000).at(WebViewActivity.class);
         assertEquals("操作成功", app.lastToast());
+        assertEquals(link, shadowOf(web).getLastLoadedUrl()); // the page as it was left, not loaded again
         app.back().back().click("home_mine_rb").click("rl_1").at(ActiveAllActivity.class);
         assertTrue(app.tree().contains("小小科学家") && !app.tree().contains("家庭运动会"));
     }

@@ -1,7 +1,9 @@
 package com.cw.character.ui.common;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -195,7 +197,17 @@ public class WebViewActivity extends BaseSupportActivity<CommonPresenter> implem
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 LogUtils.i(WebViewActivity.this.TAG, "shouldOverrideUrlLoading: " + url);
-                webView.loadUrl(url);
+                // Only the host the page was opened on stays here, with the app's bridge; any
+                // other site opens in the browser.
+                if (WebViewActivity.this.url != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebViewActivity.this.url).getHost())) {
+                    webView.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
         });
@@ -450,6 +462,5 @@ public class WebViewActivity extends BaseSupportActivity<CommonPresenter> implem
             webView.loadUrl(url);
             event_STU_EDIT = false;
         }
-        webView.loadUrl(url);
     }
 }

@@ -59,6 +59,7 @@ public abstract class BaseRecyFragment<T, P extends IPresenter> extends BaseSupp
         mSwipeRefreshLayout = view.findViewById(R.id.swipe_refreshLayout);
         mRecyclerView = view.findViewById(R.id.recyclerView);
         cl_empty = view.findViewById(R.id.cl_empty);
+        mLinear = view.findViewById(R.id.linear);
         initDialog();
         initRecyclerView();
         return view;

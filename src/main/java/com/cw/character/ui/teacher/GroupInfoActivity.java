@@ -89,14 +89,13 @@ public class GroupInfoActivity extends BaseSupportActivity<TeacherPresenter> imp
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The group JSON is parsed only when the class JSON is non-empty, so both extras have to
-        // be supplied together.
+        // The class JSON is parsed only when non-empty; the group JSON always.
         String jsonExtra = getIntent().getStringExtra("CLASS_ENTITY");
         String groupJson = getIntent().getStringExtra("Json");
         if (!StringUtils.isEmpty(jsonExtra)) {
             entity = GsonUtils.fromJson(jsonExtra, ClassEntity.class);
-            groupbean = GsonUtils.fromJson(groupJson, GroupBean.class);
         }
+        groupbean = GsonUtils.fromJson(groupJson, GroupBean.class);
         rl_1 = findViewById(R.id.rl_1);
         text_commit = findViewById(R.id.text_commit);
         rl_2 = findViewById(R.id.rl_2);
@@ -123,9 +122,8 @@ public class GroupInfoActivity extends BaseSupportActivity<TeacherPresenter> imp
             Dialogs.twoDialog(this,new CommonListener(){
                 @Override
                 public void onRight() {
-                    // Unlike loadData, this call has no fallback and reads entity.getId()
-                    // directly, so it needs a class entity.
-                    mPresenter.removeTeam(entity.getId(),groupbean.getCategoryId(),groupbean.getId());
+                    // As in loadData, the class id falls back to 0 when no class entity was passed.
+                    mPresenter.removeTeam(entity == null? 0L: entity.getId(),groupbean.getCategoryId(),groupbean.getId());
                     // The toast appears as soon as the request is sent, before removeGroupSuccess
                     // is called.
                     KToast.show("删除小组");

@@ -21,6 +21,7 @@
 //   type:<view>=<text>  set that EditText's text; @sms:<tel> in <text> is the SMS code the stand-in sent to <tel>,
 //                     @clip the text on the clipboard
 //   back              press back (the top dialog, else the activity)
+//   rotate            the device turns: the top screen is made again from its saved state (AppDriver.recreate)
 //   wait:<ms>         let the app run that long
 // e.g. "click:text_right;click:check;type:phone_1=13800000001;click:code_2;type:code_1=@sms:13800000001;click:text_login"
 
@@ -123,6 +124,8 @@ public class AppRunner {
             app.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
         } else if (step.equals("back")) {
             app.back();
+        } else if (step.equals("rotate")) {
+            app.recreate();
         } else if (cmd.equals("wait")) {
             app.sleep(Long.parseLong(arg));
         } else {

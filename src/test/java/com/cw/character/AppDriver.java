@@ -360,6 +360,12 @@ public final class AppDriver {
         return settle();
     }
 
+    /** The system makes the top activity again from its saved state, fragments included, as after a rotation. */
+    public AppDriver recreate() {
+        stack.get(stack.size() - 1).controller.recreate();
+        return settle();
+    }
+
     /**
      * Puts an 8x8 PNG of that name in the device's Pictures folder, where the image picker finds it, and allows
      * the permissions the picker asks for; returns the file.

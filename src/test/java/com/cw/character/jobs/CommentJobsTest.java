@@ -143,7 +143,9 @@ public class CommentJobsTest {
         app.click("text_left").at(ClassFileDetailActivity.class);
         assertEquals("张三", app.text("text_content"));
         assertEquals("5分", app.text("text_count"));
-        app.clickText("未点评学生榜").clickText("王五").clickText("诚实守信");
+        app.recreate(); // the restored pages keep their ranking
+        assertEquals("张三", app.text("text_content"));
+        app.clickText("未点评学生榜").recreate().clickText("王五").clickText("诚实守信");
         assertEquals("点评成功", app.lastToast());
         assertEquals("[5, 2, 1]", scores(app, c));
     }

@@ -126,7 +126,9 @@ public class NoticeJobsTest {
         Intent view = outside.get(outside.size() - 1);
         assertEquals("application/pdf", view.getType());
         assertTrue(view.getData().toString().endsWith("trip.pdf"));
-        app.clickText("未回执（2）").click("card_left");
+        app.clickText("未回执（2）").recreate();
+        assertTrue(app.tree().contains("陈小二")); // the restored page keeps its list
+        app.click("card_left");
         assertEquals("还有褚小三1位学生的家长没有入班，未收到提醒", app.text("text_content"));
         app.click("text_left");
         assertEquals(2, app.api("/api/message/notice/teacher/detail", "{\"noticeId\":" + noticeId + "}").getAsJsonObject().get("remind").getAsInt());

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -112,7 +113,21 @@ public class Char1Fragment extends BaseRecyFragment<CharInst, TeacherPresenter> 
         Char1Fragment fragment = new Char1Fragment();
         fragment.mType = type;
         fragment.bean = bean;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("bean", GsonUtils.toJson(bean));
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mType = args.getInt("type", mType);
+            bean = GsonUtils.fromJson(args.getString("bean"), ColumnBean.class);
+        }
+        super.onCreate(savedInstanceState);
     }
 
 

@@ -6,9 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.cw.character.R;
 import com.cw.character.adapter.ClassFilePersonAdapter;
 import com.cw.character.base.BaseSupportFragment;
@@ -35,15 +37,30 @@ public class ClassFileDetailPersonFragment extends BaseSupportFragment<TeacherPr
     ClassFileDetailInfo info;
 
     /**
-     * mType and info are set straight on the instance, and loadData passes info to the presenter.
+     * mType and info also go in the arguments (info as JSON), so a page the system recreates keeps
+     * them; loadData passes info to the presenter.
      */
     public static ClassFileDetailPersonFragment newInstance(int mType, ClassFileDetailInfo info) {
 
         ClassFileDetailPersonFragment pageFragment = new ClassFileDetailPersonFragment();
         pageFragment.mType = mType;
         pageFragment.info=info;
+        Bundle args = new Bundle();
+        args.putInt("type", mType);
+        args.putString("info", GsonUtils.toJson(info));
+        pageFragment.setArguments(args);
         return pageFragment;
 
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mType = args.getInt("type", mType);
+            info = GsonUtils.fromJson(args.getString("info"), ClassFileDetailInfo.class);
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override

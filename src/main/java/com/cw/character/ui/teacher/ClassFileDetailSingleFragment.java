@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.cw.character.R;
 import com.cw.character.adapter.ClassFileSingleAdapter;
 import com.cw.character.base.BaseSupportFragment;
@@ -38,8 +39,22 @@ public class ClassFileDetailSingleFragment extends BaseSupportFragment<TeacherPr
         fragment.mType = mType;
 
         fragment.info = info;
+        Bundle args = new Bundle();
+        args.putInt("type", mType);
+        args.putString("info", GsonUtils.toJson(info));
+        fragment.setArguments(args);
 
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mType = args.getInt("type", mType);
+            info = GsonUtils.fromJson(args.getString("info"), ClassFileDetailInfo.class);
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override

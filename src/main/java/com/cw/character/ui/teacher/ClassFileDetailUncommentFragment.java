@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.basis.utils.KToast;
+import com.blankj.utilcode.util.GsonUtils;
 import com.cw.character.R;
 import com.cw.character.adapter.ClassFileUncommentAdapter;
 import com.cw.character.base.BaseSupportFragment;
@@ -47,8 +48,24 @@ public class ClassFileDetailUncommentFragment extends BaseSupportFragment<Teache
 
         fragment.info = info;
         fragment.entity = entity;
+        Bundle args = new Bundle();
+        args.putInt("type", mType);
+        args.putString("info", GsonUtils.toJson(info));
+        args.putString("entity", GsonUtils.toJson(entity));
+        fragment.setArguments(args);
 
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mType = args.getInt("type", mType);
+            info = GsonUtils.fromJson(args.getString("info"), ClassFileDetailInfo.class);
+            entity = GsonUtils.fromJson(args.getString("entity"), ClassEntity.class);
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -9,10 +9,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.cw.character.R;
 import com.cw.character.adapter.ReceiptAdapter;
@@ -47,7 +49,8 @@ public class ReceiptFragment extends BaseSupportFragment<TeacherPresenter> imple
     private NoticeItemVo noticeItemVo;// 用于获取班级信息
 
     /**
-     * The list and notice are kept in fields, not in fragment arguments.
+     * The type, list, notice and remind flag also go in the arguments (list and notice as JSON), so
+     * a page the system recreates keeps them.
      */
     public static ReceiptFragment newInstance(int type, List<ReceiptBean> li, NoticeItemVo noticeItemVo, int remind) {
         ReceiptFragment fragment = new ReceiptFragment();
@@ -55,7 +58,25 @@ public class ReceiptFragment extends BaseSupportFragment<TeacherPresenter> imple
         fragment.receiptList = li;
         fragment.noticeItemVo = noticeItemVo;
         fragment.remind = remind;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("list", GsonUtils.toJson(li));
+        args.putString("notice", GsonUtils.toJson(noticeItemVo));
+        args.putInt("remind", remind);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mType = args.getInt("type", mType);
+            receiptList = GsonUtils.fromJson(args.getString("list"), GsonUtils.getListType(ReceiptBean.class));
+            noticeItemVo = GsonUtils.fromJson(args.getString("notice"), NoticeItemVo.class);
+            remind = args.getInt("remind", remind);
+        }
+        super.onCreate(savedInstanceState);
     }
 
 

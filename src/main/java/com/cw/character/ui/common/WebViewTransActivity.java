@@ -1,7 +1,10 @@
 package com.cw.character.ui.common;
 
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import androidx.annotation.NonNull;
@@ -28,6 +31,7 @@ import org.json.JSONObject;
 public class WebViewTransActivity extends BaseSupportActivity<CommonPresenter> implements CommonContract.View {
     private WebView webView;
     private String jsonContent;
+    private String url;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -57,12 +61,22 @@ public class WebViewTransActivity extends BaseSupportActivity<CommonPresenter> i
         webView.addJavascriptInterface(new AndroidJSClass(), "PGAndroid");
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+            public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                // Only the host the page was opened on stays here, with the app's bridge; any
+                // other site opens in the browser, as in WebViewActivity.
+                if (url != null && TextUtils.equals(Uri.parse(link).getHost(), Uri.parse(url).getHost())) {
+                    view.loadUrl(link);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
         });
-        String url = getIntent().getStringExtra("url");
+        url = getIntent().getStringExtra("url");
         LogUtils.e("WebViewTransActivity Load URL : \n" + url);
         webView.loadUrl(url);
     }

@@ -1,5 +1,6 @@
 package com.cw.character.ui.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -197,17 +198,7 @@ public class WebViewActivity extends BaseSupportActivity<CommonPresenter> implem
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 LogUtils.i(WebViewActivity.this.TAG, "shouldOverrideUrlLoading: " + url);
-                // Only the host the page was opened on stays here, with the app's bridge; any
-                // other site opens in the browser.
-                if (WebViewActivity.this.url != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebViewActivity.this.url).getHost())) {
-                    webView.loadUrl(url);
-                } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
+                followLink(WebViewActivity.this, webView, WebViewActivity.this.url, url);
                 return true;
             }
         });
@@ -264,6 +255,22 @@ public class WebViewActivity extends BaseSupportActivity<CommonPresenter> implem
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         });
+    }
+
+    /**
+     * Only a link on the host the page was opened on (home) loads in the page, with the app's
+     * bridge; any other site opens in the browser.
+     */
+    static void followLink(Activity activity, WebView webView, String home, String link) {
+        if (home != null && TextUtils.equals(Uri.parse(link).getHost(), Uri.parse(home).getHost())) {
+            webView.loadUrl(link);
+        } else {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override

@@ -1,10 +1,7 @@
 package com.cw.character.ui.common;
 
-import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import androidx.annotation.NonNull;
@@ -62,17 +59,7 @@ public class WebViewTransActivity extends BaseSupportActivity<CommonPresenter> i
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
-                // Only the host the page was opened on stays here, with the app's bridge; any
-                // other site opens in the browser, as in WebViewActivity.
-                if (url != null && TextUtils.equals(Uri.parse(link).getHost(), Uri.parse(url).getHost())) {
-                    view.loadUrl(link);
-                } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
+                WebViewActivity.followLink(WebViewTransActivity.this, view, url, link);
                 return true;
             }
         });
